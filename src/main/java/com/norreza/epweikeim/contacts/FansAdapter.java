@@ -1,0 +1,79 @@
+package com.norreza.epweikeim.contacts;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.norreza.epweikeim.R;
+import com.norreza.epweikeim.contacts.model.AttentionEntitiesBean;
+import com.norreza.epweikeim.myapplication.MyApplication;
+import com.norreza.epweikeim.utils.GlideImageLoad;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FansAdapter extends BaseAdapter{
+
+    private List<AttentionEntitiesBean> datas = new ArrayList<>();
+
+    public void addDatas(List<AttentionEntitiesBean> data){
+        datas.addAll(data);
+        notifyDataSetChanged();
+    }
+
+    public void setData(List<AttentionEntitiesBean> data){
+        datas.clear();
+        addDatas(data);
+    }
+
+    @Override
+    public int getCount() {
+        return datas == null ? 0 : datas.size();
+    }
+
+    @Override
+    public AttentionEntitiesBean getItem(int position) {
+        return datas.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+    static class ViewHolder{
+        @Bind(R.id.head) ImageView head;
+        @Bind(R.id.user_name) TextView userName;
+        @Bind(R.id.lay) RelativeLayout lay;
+
+        ViewHolder(View view) {
+            ButterKnife.bind(this, view);
+        }
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        final Context context = MyApplication.getContext();
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.layout_myfans, null);
+            holder = new ViewHolder(convertView);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+
+        AttentionEntitiesBean item = getItem(position);
+        GlideImageLoad.loadInRoundHead(context, item.getPavatar(), holder.head);
+        holder.userName.setText(item.getPNickname());
+
+        return convertView;
+    }
+}

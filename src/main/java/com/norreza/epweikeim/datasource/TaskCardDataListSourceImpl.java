@@ -1,0 +1,155 @@
+package com.norreza.epweikeim.datasource;
+
+import com.norreza.epweikeim.datasource.interfacedatasource.TaskCardDataListSource;
+import com.norreza.epweikeim.dynamic.dynamicdetail.model.BannerData;
+import com.norreza.epweikeim.myapplication.MyApplication;
+import com.norreza.epweikeim.okgohttputils.OkGoHttpUtil;
+import com.norreza.epweikeim.okgohttputils.callback.JsonCallback;
+import com.norreza.epweikeim.taskcard.model.TaskCardListCooperateData;
+import com.norreza.epweikeim.taskcard.model.TaskCardListData;
+import com.norreza.epweikeim.utils.DeviceUtil;
+import com.norreza.epweikeim.utils.EpResponse;
+import com.norreza.epweikeim.utils.LocalConfigManage;
+import com.norreza.epweikeim.utils.Urls;
+import com.lzy.okgo.a_2;
+import com.lzy.okgo.i.b;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+public class TaskCardDataListSourceImpl implements TaskCardDataListSource {
+
+    private static TaskCardDataListSourceImpl INSTANCE;
+
+    public static TaskCardDataListSourceImpl getInstance() {
+        if (INSTANCE == null) {
+            synchronized (TaskCardDataListSourceImpl.class) {
+                if (INSTANCE == null) {
+                    INSTANCE = new TaskCardDataListSourceImpl();
+                }
+            }
+        }
+        return INSTANCE;
+    }
+
+    public void close() {
+        a_2.a().a(hashCode());
+    }
+
+    @Override
+    public void getNeedBannerDatas(final OnTaskCardListCallback onTaskCardListCallback) {
+        b params = new b();
+        params.a("deviceToken", DeviceUtil.getIMEI(MyApplication.getContext()));
+
+        OkGoHttpUtil.get(Urls.SERVER + "advert/demand", params, hashCode(), new JsonCallback<EpResponse<BannerData>>() {
+
+
+            @Override
+            public void onSuccess(EpResponse<BannerData> data, Call call, Response response) {
+                if (data != null && data.data != null) {
+                    onTaskCardListCallback.onGetNeedBannerDatasSuccess(data.data.getAdvertEntities(), data.data.getTotal());
+                } else {
+                    onTaskCardListCallback.onGetNeedBannerDataFail("数据异常，data==null");
+                }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                onTaskCardListCallback.onGetNeedBannerDataFail(e.getMessage());
+            }
+        });
+    }
+
+    @Override
+    public void getCooperateBannerDatas(final OnTaskCardListCallback onTaskCardListCallback) {
+        b params = new b();
+        params.a("deviceToken", DeviceUtil.getIMEI(MyApplication.getContext()));
+        OkGoHttpUtil.get(Urls.SERVER + "advert/service", params, hashCode(), new JsonCallback<EpResponse<BannerData>>() {
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                onTaskCardListCallback.onGetCooperateBannerDataFail(e.getMessage());
+            }
+
+            @Override
+            public void onSuccess(EpResponse<BannerData> data, Call call, Response response) {
+                if (data != null && data.data != null) {
+                    onTaskCardListCallback.onGetCooperateBannerDatasSuccess(data.data.getAdvertEntities(), data.data.getTotal());
+                } else {
+                    onTaskCardListCallback.onGetCooperateBannerDataFail("数据异常，data==null");
+                }
+            }
+        });
+    }
+
+    @Override
+    public void getTaskCardCooperateList(final int page, final int type, String requestType, final OnTaskCardListCallback onTaskCardListCallback) {
+        b params = new b();
+        params.a("uid", LocalConfigManage.getInstance(MyApplication.getContext()).getUserId());
+        params.a("start", String.valueOf(page * 10));
+        params.a("rows", "10");
+        String url = type == 0 ? Urls.SERVER + "recommend/popular/users" : Urls.SERVER + "findfilter/cooperation";
+        OkGoHttpUtil.get(url, params, hashCode(), new JsonCallback<EpResponse<TaskCardListCooperateData>>() {
+
+
+            @Override
+            public void onSuccess(EpResponse<TaskCardListCooperateData> data, Call call, Response response) {
+                int tatalPage = -1;
+                try {
+                    tatalPage = data.data.total;
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
+                if (type == 0) {
+                    onTaskCardListCallback.onGetTaskListCooperateSuccessed(data.data.getSearchUserEntities(), tatalPage, page);
+                } else {
+                    onTaskCardListCallback.onGetTaskListCooperateSuccessed(data.data.getFindFilterEntities(), tatalPage, page);
+                }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                onTaskCardListCallback.onGetTaskListCooperateFailed(e.getMessage(), page);
+            }
+        });
+    }
+
+    @Override
+    public void getTaskCardList(final int page, int type, final OnTaskCardListCallback onTaskCardListCallback) {
+        b params = new b();
+        params.a("start", String.valueOf(page * 10));
+        params.a("rows", "10");
+        params.a("version", DeviceUtil.getAndroidSDKVersionName(MyApplication.getContext()));
+
+        params.a("uid", LocalConfigManage.getInstance(MyApplication.getContext()).getUserId());
+        String url;
+        if (type == 1) {
+            url = Urls.TASKS;
+        } else {
+            url = Urls.TASKS + "/recommend";
+            params.a("skillIdStr", LocalConfigManage.getInstance(MyApplication.getContext()).getSkillIdStr());
+            params.a("role", LocalConfigManage.getInstance(MyApplication.getContext()).getRole());
+        }
+
+        OkGoHttpUtil.get(url, params, hashCode(), new JsonCallback<EpResponse<TaskCardListData>>() {
+
+            @Override
+            public void onSuccess(final EpResponse<TaskCardListData> data, Call call, Response response) {
+                int tatalPage = -1;
+                try {
+                    tatalPage = data.data.total;
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
+                onTaskCardListCallback.onGetTaskListSuccessed(data.data.getTasks(), tatalPage, page);
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                onTaskCardListCallback.onGetTaskListFailed(e.getMessage(), page);
+
+            }
+        });
+    }
+}

@@ -1,0 +1,7 @@
+package com.norreza.epweikeim.expert.model;
+
+/**
+ * Has no fields or methods, so an instance carries no data.
+ */
+public class CommonNullData {
+}
