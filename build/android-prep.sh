@@ -1,9 +1,9 @@
 #!/bin/bash
-# android-prep.sh AAPT FRAMEWORK_RES MANIFEST APP_RES TARGET_DIR
+# android-prep.sh AAPT FRAMEWORK_RES MANIFEST APP_RES TARGET_DIR R_PACKAGE
 # Unpacks the AARs Maven resolved onto the class paths and runs aapt: R for the app and every
 # library package, and the binary resource apk Robolectric reads.
 set -euo pipefail
-AAPT=$1 FW=$2 MANIFEST=$3 APP_RES=$4 T=$5
+AAPT=$1 FW=$2 MANIFEST=$3 APP_RES=$4 T=$5 R_PKG=$6
 R_OUT=$T/generated-sources/r
 APK_OUT=$T/resources.ap_
 
@@ -40,7 +40,7 @@ ASSETS=$(dirname "$MANIFEST")/assets
 [ -d "$ASSETS" ] && A_ARGS=(-A "$ASSETS")
 rm -rf "$R_OUT"; mkdir -p "$R_OUT"
 "$AAPT" package -f -m --auto-add-overlay \
-  -M "$MANIFEST" "${S_ARGS[@]}" ${A_ARGS[@]+"${A_ARGS[@]}"} -I "$FW" \
+  -M "$MANIFEST" --custom-package "$R_PKG" "${S_ARGS[@]}" ${A_ARGS[@]+"${A_ARGS[@]}"} -I "$FW" \
   ${EXTRA:+--extra-packages "$EXTRA"} \
   -J "$R_OUT" -F "$APK_OUT"
 # aapt -m also writes Manifest.java (custom <permission>s) into every package; the app ships its

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.e.b.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.norreza.epweikeim.base.BaseActivity;
 import com.norreza.epweikeim.config.Configuration;
 import com.norreza.epweikeim.dynamic.dynamicdetail.DynamicDetailActivity;
@@ -39,9 +39,11 @@ import com.norreza.epweikeim.utils.SPUtil;
 import com.norreza.epweikeim.utils.ShareHelper;
 import com.norreza.epweikeim.utils.downtime.DownTimer;
 import com.norreza.epweikeim.utils.downtime.DownTimerListener;
-import com.yanzhenjie.permission.d;
-import com.yanzhenjie.permission.g;
-import com.yanzhenjie.permission.h;
+import com.yanzhenjie.alertdialog.AlertDialog;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RationaleListener;
 
 import io.rong.imkit.RongIM;
 
@@ -114,25 +116,25 @@ public class LoadingActivity extends BaseActivity implements DownTimerListener {
      * continuing.
      */
     private void checkPermission() {
-        com.yanzhenjie.permission.a_2.a(this).a(REQUEST_CODE_PERMISSION).a(android.Manifest.permission.READ_PHONE_STATE)
-                .a(new h() {
+        AndPermission.with(this).requestCode(REQUEST_CODE_PERMISSION).permission(android.Manifest.permission.READ_PHONE_STATE)
+                .rationale(new RationaleListener() {
                     @Override
-                    public void showRequestPermissionRationale(int requestCode, final g rationale) {
-                        com.yanzhenjie.alertdialog.a_2.a(LoadingActivity.this).a("权限申请失败").b("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您允许这些权限授权，否则功能无法正常使用！").a("允许", new
+                    public void showRequestPermissionRationale(int requestCode, final Rationale rationale) {
+                        AlertDialog.newBuilder(LoadingActivity.this).setTitle("权限申请失败").setMessage("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您允许这些权限授权，否则功能无法正常使用！").setPositiveButton("允许", new
                                 DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        rationale.c();
+                                        rationale.resume();
                                     }
-                                }).b("拒绝", new DialogInterface.OnClickListener() {
+                                }).setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                rationale.a();
+                                rationale.cancel();
                                 LoadingActivity.this.finish();
                             }
-                        }).b();
+                        }).show();
                     }
-                }).a(new d() {
+                }).callback(new PermissionListener() {
             @Override
             public void onFailed(int requestCode, List<String> deniedList) {
                 // The grant state is rechecked here rather than trusting the callback. If the
@@ -140,10 +142,10 @@ public class LoadingActivity extends BaseActivity implements DownTimerListener {
                 switch (requestCode) {
                     case REQUEST_CODE_PERMISSION:
                         // 判断是否有读取手机状态权限。
-                        if (com.yanzhenjie.permission.a_2.a(LoadingActivity.this, android.Manifest.permission.READ_PHONE_STATE)) {
+                        if (AndPermission.hasPermission(LoadingActivity.this, android.Manifest.permission.READ_PHONE_STATE)) {
                             gotoWhere();
                         } else {
-                            com.yanzhenjie.alertdialog.a_2.a(LoadingActivity.this).a("权限申请失败").b("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！").a("好，去设置", new DialogInterface.OnClickListener() {
+                            AlertDialog.newBuilder(LoadingActivity.this).setTitle("权限申请失败").setMessage("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！").setPositiveButton("好，去设置", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // Opens the general settings screen. The result comes back to
@@ -151,12 +153,12 @@ public class LoadingActivity extends BaseActivity implements DownTimerListener {
                                     Intent intent = new Intent(Settings.ACTION_SETTINGS);
                                     startActivityForResult(intent, REQUEST_CODE_PERMISSION_SETTING_DIALOG);
                                 }
-                            }).b("取消", new DialogInterface.OnClickListener() {
+                            }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     finish();
                                 }
-                            }).b();
+                            }).show();
                             break;
                         }
                 }
@@ -169,26 +171,26 @@ public class LoadingActivity extends BaseActivity implements DownTimerListener {
                 switch (requestCode) {
                     case REQUEST_CODE_PERMISSION:
                         // 判断是否有读取手机状态权限。
-                        if (com.yanzhenjie.permission.a_2.a(LoadingActivity.this, android.Manifest.permission.READ_PHONE_STATE)) {
+                        if (AndPermission.hasPermission(LoadingActivity.this, android.Manifest.permission.READ_PHONE_STATE)) {
                             gotoWhere();
                         } else {
-                            com.yanzhenjie.alertdialog.a_2.a(LoadingActivity.this).a("权限申请失败").b("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！").a("好，去设置", new DialogInterface.OnClickListener() {
+                            AlertDialog.newBuilder(LoadingActivity.this).setTitle("权限申请失败").setMessage("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！").setPositiveButton("好，去设置", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     Intent intent = new Intent(Settings.ACTION_SETTINGS);
                                     startActivityForResult(intent, REQUEST_CODE_PERMISSION_SETTING_DIALOG);
                                 }
-                            }).b("取消", new DialogInterface.OnClickListener() {
+                            }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     finish();
                                 }
-                            }).b();
+                            }).show();
                             break;
                         }
                 }
             }
-        }).b();
+        }).start();
     }
 
     @Override
@@ -197,7 +199,7 @@ public class LoadingActivity extends BaseActivity implements DownTimerListener {
         switch (requestCode) {
             case REQUEST_CODE_PERMISSION_SETTING_DIALOG: {
                 // 由于不确定用户在设置界面会做什么，我们在重新回到了app之后，再次校验一次。
-                if (com.yanzhenjie.permission.a_2.a(this, android.Manifest.permission.READ_PHONE_STATE)) {
+                if (AndPermission.hasPermission(this, android.Manifest.permission.READ_PHONE_STATE)) {
                     gotoWhere();
                 } else {
                     finish();
@@ -386,14 +388,14 @@ public class LoadingActivity extends BaseActivity implements DownTimerListener {
         super.onPause();
         JPushInterface.onPause(this);
         // Paired with the call in onResume.
-        b_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         JPushInterface.onResume(this);
-        b_2.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override

@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
-import com.b.a.f;
+import com.google.gson.Gson;
 import com.norreza.epweikeim.base.BaseActivity;
 import com.norreza.epweikeim.config.Configuration;
 import com.norreza.epweikeim.guidepage.GuideActivity;
@@ -136,7 +136,7 @@ public class WebADView extends BaseActivity implements View.OnClickListener {
                 WebAdModel webAdModel1 = new WebAdModel();
                 webAdModel1.skillId = LocalConfigManage.getInstance(WebADView.this).getSkillIdStr();
                 webAdModel1.token = LocalConfigManage.getInstance(WebADView.this).getAccessToken();
-                String json = new f().a(webAdModel1);
+                String json = new Gson().toJson(webAdModel1);
                 adView.loadUrl("javascript:successLogin('" + json + "')");
                 break;
             case SET_SKILLLABEL:
@@ -144,14 +144,14 @@ public class WebADView extends BaseActivity implements View.OnClickListener {
                     WebAdModel webAdModel2 = new WebAdModel();
                     webAdModel2.skillId = LocalConfigManage.getInstance(WebADView.this).getSkillIdStr();
                     webAdModel2.token = LocalConfigManage.getInstance(WebADView.this).getAccessToken();
-                    String json1 = new f().a(webAdModel2);
+                    String json1 = new Gson().toJson(webAdModel2);
                     adView.loadUrl("javascript:successLogin('" + json1 + "')");
                 }
                 break;
             case LOGIN:
                 WebAdModel webAdModel3 = new WebAdModel();
                 webAdModel3.token = LocalConfigManage.getInstance(WebADView.this).getAccessToken();
-                String json3 = new f().a(webAdModel3);
+                String json3 = new Gson().toJson(webAdModel3);
                 adView.loadUrl("javascript:successLogin('" + json3 + "')");
                 break;
         }
@@ -299,7 +299,7 @@ public class WebADView extends BaseActivity implements View.OnClickListener {
                     WebAdModel webAdModel1 = new WebAdModel();
                     webAdModel1.skillId = LocalConfigManage.getInstance(WebADView.this).getSkillIdStr();
                     webAdModel1.token = LocalConfigManage.getInstance(WebADView.this).getAccessToken();
-                    String json = new f().a(webAdModel1);
+                    String json = new Gson().toJson(webAdModel1);
                     adView.loadUrl("javascript:successLogin('" + json + "')");
                 } else {
                     Intent labelintent = new Intent(WebADView.this, SkillLabelActivity.class);
@@ -308,7 +308,7 @@ public class WebADView extends BaseActivity implements View.OnClickListener {
             } else {
                 WebAdModel webAdModel = new WebAdModel();
                 webAdModel.token = LocalConfigManage.getInstance(WebADView.this).getAccessToken();
-                String json = new f().a(webAdModel);
+                String json = new Gson().toJson(webAdModel);
                 adView.loadUrl("javascript:successLogin('" + json + "')");
             }
         }

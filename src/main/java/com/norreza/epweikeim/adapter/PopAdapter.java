@@ -2,7 +2,7 @@ package com.norreza.epweikeim.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,7 +85,7 @@ public class PopAdapter extends BaseAdapter {
                     if (mHolder.click.getVisibility() == View.GONE) {
                         mHolder.name.setTextColor(Color.parseColor("#000000"));
                     } else {
-                        mHolder.name.setTextColor(a_2.c(mContext, R.color.title_color));
+                        mHolder.name.setTextColor(ContextCompat.getColor(mContext, R.color.title_color));
                     }
 
                 }
@@ -97,7 +97,7 @@ public class PopAdapter extends BaseAdapter {
                     if (red == 0) {
                         mHolder.click.setVisibility(View.VISIBLE);
                     } else {
-                        mHolder.name.setTextColor(a_2.c(mContext, R.color.title_color));
+                        mHolder.name.setTextColor(ContextCompat.getColor(mContext, R.color.title_color));
 
                     }
 

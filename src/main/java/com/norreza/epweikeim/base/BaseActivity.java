@@ -133,8 +133,20 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     public void showLoading() {
+        showLoading(null);
+    }
+
+    /**
+     * @param msg 加载框文字，null 时用默认的"加载中"
+     */
+    public void showLoading(String msg) {
         if (loadingDialog == null) {
             loadingDialog = new Progress_Dialog(this);
+        }
+        if (msg == null) {
+            loadingDialog.setMessage(R.string.loading_value);
+        } else {
+            loadingDialog.setMessage(msg);
         }
         if (!isFinishing() && !loadingDialog.isShowing()) {
             loadingDialog.show();

@@ -1,7 +1,8 @@
 package com.norreza.epweikeim.base;
 
 /**
- * 数据源标记接口，每个实现自己负责 close() 取消请求
+ * 数据源基类，close() 取消这个数据源发出的请求
  */
 public interface BaseDataSource {
+    void close();
 }

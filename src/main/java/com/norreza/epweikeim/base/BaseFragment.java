@@ -77,6 +77,10 @@ public abstract class BaseFragment extends Fragment {
         WKToast.show(msg);
     }
 
+    public void showToast(int resId) {
+        WKToast.show(resId);
+    }
+
     public boolean isLogin() {
         return !LocalConfigManage.getInstance(getActivity()).getToken().equals("");
     }

@@ -16,7 +16,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import com.b.c.h;
+import com.google.zxing.WriterException;
 import com.norreza.epweikeim.R;
 import com.norreza.epweikeim.base.BaseActivity;
 import com.norreza.epweikeim.myapplication.MyApplication;
@@ -26,7 +26,7 @@ import com.norreza.epweikeim.utils.QRCodeUtil;
 import com.norreza.epweikeim.utils.ShareHelper;
 import com.norreza.epweikeim.utils.Urls;
 import com.norreza.epweikeim.utils.WKToast;
-import com.norreza.epweikeim.widget.pickerview.lib.DensityUtil;
+import com.norreza.epweikeim.utils.DensityUtil;
 import com.lzy.okgo.OkGo;
 
 import java.util.HashMap;
@@ -89,7 +89,7 @@ public class ContactsActivity extends BaseActivity{
                     DensityUtil.dip2px(MyApplication.getContext(), 232),
                     DensityUtil.dip2px(MyApplication.getContext(), 230));
             image.setImageBitmap(bitmap);
-        } catch (h e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         }
         final PopupWindow popupWindow = PopupWindowUtil.getPopupWindow(MyApplication.getContext(), viewQRCode);

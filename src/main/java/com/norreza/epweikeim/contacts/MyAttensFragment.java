@@ -1,7 +1,7 @@
 package com.norreza.epweikeim.contacts;
 
 import android.os.Bundle;
-import android.support.v4.widget.x;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +30,7 @@ import java.util.List;
  * Lists the users this account follows, with pull-to-refresh, paged loading and a confirm dialog
  * before each unfollow.
  */
-public class MyAttensFragment extends BaseFragment implements x.b, AdapterView.OnItemClickListener, AttentionAdapter.OnCancleAttention, MyContactsContract.AttenView, WkListView.OnWkListViewListener {
+public class MyAttensFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, AdapterView.OnItemClickListener, AttentionAdapter.OnCancleAttention, MyContactsContract.AttenView, WkListView.OnWkListViewListener {
 
     @Bind(R.id.listview)
     WkListView listview;

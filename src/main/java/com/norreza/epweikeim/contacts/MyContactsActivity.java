@@ -1,9 +1,9 @@
 package com.norreza.epweikeim.contacts;
 
 import android.os.Bundle;
-import android.support.v4.b.q;
-import android.support.v4.b.v;
-import android.support.v4.b.z;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.RadioGroup;
 
@@ -17,7 +17,7 @@ import com.norreza.epweikeim.widget.EpDialogUpdate;
 /**
  * Hosts three contact tabs in a pager and keeps the radio group and the pager on the same tab.
  */
-public class MyContactsActivity extends BaseActivity implements ViewPager.f {
+public class MyContactsActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
 
     /**
      * Default value for the "tab_index" extra.
@@ -103,9 +103,9 @@ public class MyContactsActivity extends BaseActivity implements ViewPager.f {
     }
 
 
-    class  ContainerAdapter extends z {
+    class  ContainerAdapter extends FragmentPagerAdapter {
 
-        public ContainerAdapter(v supportFragmentManager) {
+        public ContainerAdapter(FragmentManager supportFragmentManager) {
             super(supportFragmentManager);
         }
 
@@ -113,8 +113,8 @@ public class MyContactsActivity extends BaseActivity implements ViewPager.f {
          * Each call returns a new fragment. Every index above 1 gives the attention list.
          */
         @Override
-        public q getItem(int i) {
-            q fragment = null;
+        public Fragment getItem(int i) {
+            Fragment fragment = null;
             if (i == 0) {
                 fragment = new MyInviteFragment();
             }else if(i==1) {

@@ -1,7 +1,7 @@
 package com.norreza.epweikeim.contacts;
 
 import android.os.Bundle;
-import android.support.v4.widget.x;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +27,7 @@ import java.util.List;
  * Lists this account's followers. It uses the same paging and refresh rules as the attention list,
  * without unfollow.
  */
-public class MyFansFragment extends BaseFragment implements x.b, AdapterView.OnItemClickListener, MyContactsContract.FansView, WkListView.OnWkListViewListener {
+public class MyFansFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, AdapterView.OnItemClickListener, MyContactsContract.FansView, WkListView.OnWkListViewListener {
 
     @Bind(R.id.listview)
     WkListView listview;

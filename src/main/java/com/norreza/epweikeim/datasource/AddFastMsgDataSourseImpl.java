@@ -9,7 +9,7 @@ import com.norreza.epweikeim.okgohttputils.callback.DialogJsonCallback;
 import com.norreza.epweikeim.utils.EpResponse;
 import com.norreza.epweikeim.utils.LocalConfigManage;
 import com.norreza.epweikeim.utils.Urls;
-import com.lzy.okgo.a_2;
+import com.lzy.okgo.OkGo;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -68,6 +68,6 @@ public class AddFastMsgDataSourseImpl implements AddFastMsgDataSourse {
     @Override
     public void close() {
         // Passes the same hashCode() used as the tag of this class's requests.
-        a_2.a().a(hashCode());
+        OkGo.getInstance().cancelTag(hashCode());
     }
 }

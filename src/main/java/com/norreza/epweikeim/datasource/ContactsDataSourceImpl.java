@@ -10,9 +10,9 @@ import com.norreza.epweikeim.okgohttputils.callback.JsonCallback;
 import com.norreza.epweikeim.utils.EpResponse;
 import com.norreza.epweikeim.utils.LocalConfigManage;
 import com.norreza.epweikeim.utils.Urls;
-import com.lzy.okgo.a_2;
-import com.lzy.okgo.i.b;
-import com.lzy.okgo.j.d;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.request.GetRequest;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -38,20 +38,20 @@ public class ContactsDataSourceImpl implements ContactsDataSource{
 
 	@Override
 	public void close() {
-		a_2.a().a(this);
+		OkGo.getInstance().cancelTag(this);
 	}
 
 	@Override
 	public void getMyAttentionList(int start, final GetAttentionListCallback getAttentionListCallback) {
-		b params = new b();
+		HttpParams params = new HttpParams();
 		LocalConfigManage localConfig = LocalConfigManage.getInstance(MyApplication.getContext());
 		String uid = localConfig.getUserId();
-		params.a("uid", uid);
+		params.put("uid", uid);
 		// Paging is in pages of 10: start=3 is sent as "30" with rows "10".
-		params.a("start",""+start*10);
-		params.a("rows", "10");
-		d pr = (d)com.lzy.okgo.a_2.a(Urls.MY_ATTENTION).a(params).a((Object) hashCode());
-		pr.a(new JsonCallback<EpResponse<AttentionModel>>() {
+		params.put("start",""+start*10);
+		params.put("rows", "10");
+		GetRequest pr = OkGo.get(Urls.MY_ATTENTION).params(params).tag((Object) hashCode());
+		pr.execute(new JsonCallback<EpResponse<AttentionModel>>() {
 
 			@Override
 			public void onSuccess(EpResponse<AttentionModel> response, Call call, Response response2) {
@@ -97,12 +97,12 @@ public class ContactsDataSourceImpl implements ContactsDataSource{
 
 		LocalConfigManage localConfigManage = LocalConfigManage.getInstance(MyApplication.getContext());
 		String uid = localConfigManage.getUserId();
-		b params = new b();
-		params.a("uid", uid);
+		HttpParams params = new HttpParams();
+		params.put("uid", uid);
 		// Here start is sent as given, not multiplied by 10 like the other lists: start=2 is sent
 		// as "2".
-		params.a("start", ""+start);
-		params.a("rows", "10");
+		params.put("start", ""+start);
+		params.put("rows", "10");
 		OkGoHttpUtil.get(Urls.MY_FANS, params, this.hashCode(), new JsonCallback<EpResponse<FansModel>>() {
 
 			@Override

@@ -13,8 +13,8 @@ import com.norreza.epweikeim.utils.DeviceUtil;
 import com.norreza.epweikeim.utils.EpResponse;
 import com.norreza.epweikeim.utils.LocalConfigManage;
 import com.norreza.epweikeim.utils.Urls;
-import com.lzy.okgo.a_2;
-import com.lzy.okgo.i.b;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.HttpParams;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -45,18 +45,18 @@ public class DynamicDatasourceImpl implements DynamicDatasource{
     @Override
     public void close() {
         // Passes the same hashCode() that every request in this class uses as its tag.
-        a_2.a().a(hashCode());
+        OkGo.getInstance().cancelTag(hashCode());
     }
 
     @Override
     public void getDynamicDatas(int pageIndex, final OnDynamicDatasCallback onDynamicDatasCallback) {
-        b params = new b();
+        HttpParams params = new HttpParams();
         LocalConfigManage localConfig = LocalConfigManage.getInstance(MyApplication.getContext());
         String uid = localConfig.getUserId();
-        params.a("uid", uid);
+        params.put("uid", uid);
         // Pages of 10: pageIndex 0 asks for rows 0 to 9, and pageIndex 2 sends start "20".
-        params.a("start", String.valueOf(pageIndex*10));
-        params.a("rows", "10");
+        params.put("start", String.valueOf(pageIndex*10));
+        params.put("rows", "10");
         OkGoHttpUtil.get(Urls.DYNAMIC_LIST, params, this.hashCode(), new JsonCallback<EpResponse<DynamicListData>>() {
             @Override
             public void onSuccess(EpResponse<DynamicListData> response, Call call, Response response2) {
@@ -77,11 +77,11 @@ public class DynamicDatasourceImpl implements DynamicDatasource{
 
     @Override
     public void getMyFocusDynamicDatas(int pageIndex, final OnDynamicDatasCallback onDynamicDatasCallback) {
-        b params = new b();
+        HttpParams params = new HttpParams();
         LocalConfigManage localConfig = LocalConfigManage.getInstance(MyApplication.getContext());
         String uid = localConfig.getUserId();
-        params.a("start", String.valueOf(pageIndex*10));
-        params.a("rows", "10");
+        params.put("start", String.valueOf(pageIndex*10));
+        params.put("rows", "10");
         // The user id goes into the path ("trend/<uid>/myAttention") rather than into the
         // parameters.
         OkGoHttpUtil.get(Urls.SERVER + "trend/" + uid + "/myAttention", params, this.hashCode(), new JsonCallback<EpResponse<DynamicListData>>() {
@@ -197,11 +197,11 @@ public class DynamicDatasourceImpl implements DynamicDatasource{
 
     @Override
     public void getNewMsgData(final OnDynamicNewMsgCallback callback) {
-        b params = new b();
+        HttpParams params = new HttpParams();
         LocalConfigManage localConfig = LocalConfigManage.getInstance(MyApplication.getContext());
         String uid = localConfig.getUserId();
         // notifyId is always sent as "0".
-        params.a("notifyId", "0");
+        params.put("notifyId", "0");
         OkGoHttpUtil.get(Urls.DYNAMIC_NOTIFY + uid + "/tip/trend", params, hashCode(), new JsonCallback<EpResponse<NotifyModel>>() {
             @Override
             public void onSuccess(EpResponse<NotifyModel> response, Call call, Response response2) {

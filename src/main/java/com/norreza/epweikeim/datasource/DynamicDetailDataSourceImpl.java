@@ -11,8 +11,8 @@ import com.norreza.epweikeim.utils.DeviceUtil;
 import com.norreza.epweikeim.utils.EpResponse;
 import com.norreza.epweikeim.utils.LocalConfigManage;
 import com.norreza.epweikeim.utils.Urls;
-import com.lzy.okgo.a_2;
-import com.lzy.okgo.i.b;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.HttpParams;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -42,13 +42,13 @@ public class DynamicDetailDataSourceImpl implements DynamicDetailDataSource {
     @Override
     public void close() {
         // This is the same hashCode() value that every request below passes as its tag.
-        a_2.a().a(Integer.valueOf(hashCode()));
+        OkGo.getInstance().cancelTag(Integer.valueOf(hashCode()));
     }
 
     @Override
     public void getDynamicHeadData(String siteTrendId, final OnDynamicHeadCallback headCallback) {
-        b params = new b();
-        params.a("uid", LocalConfigManage.getInstance(MyApplication.getContext()).getUserId(), new boolean[0]);
+        HttpParams params = new HttpParams();
+        params.put("uid", LocalConfigManage.getInstance(MyApplication.getContext()).getUserId(), new boolean[0]);
         // The trend id is concatenated onto the base path as is, so it must already be URL-safe.
         OkGoHttpUtil.get(Urls.DYNAMIC_DETAIL + siteTrendId + "?", params, hashCode(), new JsonCallback<EpResponse<DynamicHeadData>>() {
             @Override
@@ -175,9 +175,9 @@ public class DynamicDetailDataSourceImpl implements DynamicDetailDataSource {
 
     @Override
     public void getDynamicCommentList(String trendId, int page, final OnDynamicCommentListCallback commentListCallback) {
-        b params = new b();
-        params.a("start", page * 10, new boolean[0]);
-        params.a("row", "10", new boolean[0]);
+        HttpParams params = new HttpParams();
+        params.put("start", page * 10, new boolean[0]);
+        params.put("row", "10", new boolean[0]);
         OkGoHttpUtil.get(Urls.DYNAMIC_COMMENT_LIST + trendId + "?", params, hashCode(), new JsonCallback<EpResponse<DynamicHeadData>>() {
             @Override
             public void onError(Call call, Response response, Exception e) {
@@ -248,9 +248,9 @@ public class DynamicDetailDataSourceImpl implements DynamicDetailDataSource {
 
     @Override
     public void getAttenState(String puid, final OnGetAttenDynamicCallback onAttenDynamicCallback) {
-        b params = new b();
-        params.a("puid", puid, new boolean[0]);
-        params.a("uid", LocalConfigManage.getInstance(MyApplication.getContext()).getUserId(), new boolean[0]);
+        HttpParams params = new HttpParams();
+        params.put("puid", puid, new boolean[0]);
+        params.put("uid", LocalConfigManage.getInstance(MyApplication.getContext()).getUserId(), new boolean[0]);
         OkGoHttpUtil.get(Urls.DYNAMIC_GET_ATTENTION_STATE, params, hashCode(), new JsonCallback<EpResponse<Integer>>() {
             @Override
             public void onError(Call call, Response response, Exception e) {

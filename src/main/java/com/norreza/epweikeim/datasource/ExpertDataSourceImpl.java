@@ -6,8 +6,8 @@ import com.norreza.epweikeim.okgohttputils.OkGoHttpUtil;
 import com.norreza.epweikeim.okgohttputils.callback.JsonCallback;
 import com.norreza.epweikeim.utils.EpResponse;
 import com.norreza.epweikeim.utils.Urls;
-import com.lzy.okgo.a_2;
-import com.lzy.okgo.i.b;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.HttpParams;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -33,9 +33,9 @@ public class ExpertDataSourceImpl implements ExpertDataSource {
     }
 
     @Override
-    public void getExpertList(final int page, b params, final OnExpertListCallBack onExpertListCallBack) {
-        params.a("start",String.valueOf(page*10), new boolean[0]);
-        params.a("rows", "10", new boolean[0]);
+    public void getExpertList(final int page, HttpParams params, final OnExpertListCallBack onExpertListCallBack) {
+        params.put("start",String.valueOf(page*10), new boolean[0]);
+        params.put("rows", "10", new boolean[0]);
 
         OkGoHttpUtil.get(Urls.FINDFILTER, params, hashCode(), new JsonCallback<EpResponse<ExpertListData>>() {
 
@@ -63,6 +63,6 @@ public class ExpertDataSourceImpl implements ExpertDataSource {
 
     @Override
     public void close() {
-        a_2.a().a(Integer.valueOf(hashCode()));
+        OkGo.getInstance().cancelTag(Integer.valueOf(hashCode()));
     }
 }

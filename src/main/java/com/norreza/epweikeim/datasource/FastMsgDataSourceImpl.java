@@ -9,8 +9,8 @@ import com.norreza.epweikeim.okgohttputils.callback.JsonCallback;
 import com.norreza.epweikeim.utils.EpResponse;
 import com.norreza.epweikeim.utils.LocalConfigManage;
 import com.norreza.epweikeim.utils.Urls;
-import com.lzy.okgo.a_2;
-import com.lzy.okgo.i.b;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.HttpParams;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -39,9 +39,9 @@ public class FastMsgDataSourceImpl implements FastMsgDataSource {
 
     @Override
     public void getFastMsgList(String type, final OnGetFastMsgListCallback onGetFastMsgListCallback) {
-        b params = new b();
-        params.a("uid", LocalConfigManage.getInstance(MyApplication.getContext()).getUserId(), new boolean[0]);
-        params.a("isUse", type, new boolean[0]);
+        HttpParams params = new HttpParams();
+        params.put("uid", LocalConfigManage.getInstance(MyApplication.getContext()).getUserId(), new boolean[0]);
+        params.put("isUse", type, new boolean[0]);
         OkGoHttpUtil.get(Urls.PHRASE_LIST, params, hashCode(), new JsonCallback<EpResponse<FastMsgBean>>() {
             @Override
             public void onError(Call call, Response response, Exception e) {
@@ -138,6 +138,6 @@ public class FastMsgDataSourceImpl implements FastMsgDataSource {
 
     @Override
     public void close() {
-        a_2.a().a(Integer.valueOf(hashCode()));
+        OkGo.getInstance().cancelTag(Integer.valueOf(hashCode()));
     }
 }

@@ -14,10 +14,10 @@ import com.norreza.epweikeim.utils.EpResponse;
 import com.norreza.epweikeim.utils.LocalConfigManage;
 import com.norreza.epweikeim.utils.Urls;
 import com.norreza.epweikeim.utils.WKStringUtil;
-import com.lzy.okgo.a_2;
-import com.lzy.okgo.c.d;
-import com.lzy.okgo.i.b;
-import com.lzy.okgo.j.e;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.request.PostRequest;
 
 import java.io.File;
 import java.net.SocketTimeoutException;
@@ -55,7 +55,7 @@ public class FeedBackDataSourceImpl implements FeedBackDataSource {
     public void close() {
         // Uses the same hashCode tag that releaseFeedBack and releaseFeedBackImage attach to their
         // requests.
-        a_2.a().a(hashCode());
+        OkGo.getInstance().cancelTag(hashCode());
     }
 
     @Override
@@ -99,26 +99,26 @@ public class FeedBackDataSourceImpl implements FeedBackDataSource {
                 // The same timestamp fills "time" and feeds the token hash, so both must come from
                 // this one value.
                 String timeStamp = String.valueOf(System.currentTimeMillis());
-                b params = new b();//创建Okgo的结构图请求数据
-                params.a("access_token", LocalConfigManage.getInstance(MyApplication.getContext()).getAccessToken());
-                params.a("uid", LocalConfigManage.getInstance(MyApplication.getContext()).getUserId());
-                params.a("username", LocalConfigManage.getInstance(MyApplication.getContext()).getUserName());
-                params.a("symbol", "99");
-                params.a("time", timeStamp);
-                params.a("type", "3");
+                HttpParams params = new HttpParams();//创建Okgo的结构图请求数据
+                params.put("access_token", LocalConfigManage.getInstance(MyApplication.getContext()).getAccessToken());
+                params.put("uid", LocalConfigManage.getInstance(MyApplication.getContext()).getUserId());
+                params.put("username", LocalConfigManage.getInstance(MyApplication.getContext()).getUserName());
+                params.put("symbol", "99");
+                params.put("time", timeStamp);
+                params.put("type", "3");
                 // token = MD5(MD5("EPIM") + time), where time is the value sent in the "time"
                 // field.
                 String rawValue = WKStringUtil.MD5("EPIM") + timeStamp;
 
-                params.a("token", WKStringUtil.MD5(rawValue));
-                params.a("source", "Android,im," + DeviceUtil.getDeviceBrand() + "," + DeviceUtil.getOsBuildVersionRelease() + "," + DeviceUtil.getOsBuildVersion() + "," + AppUtil.getVersionName(MyApplication.getContext()));
+                params.put("token", WKStringUtil.MD5(rawValue));
+                params.put("source", "Android,im," + DeviceUtil.getDeviceBrand() + "," + DeviceUtil.getOsBuildVersionRelease() + "," + DeviceUtil.getOsBuildVersion() + "," + AppUtil.getVersionName(MyApplication.getContext()));
                 // Files are named file0, file1 and so on by list position. A picture that fails to
                 // compress is skipped, which leaves a gap in the numbering, and the upload still
                 // runs with the rest.
                 for (int i = 0; i < feedBackPicList.size(); i++) {
                     try {
                         File file = Luban.get(MyApplication.getContext()).thirdCompress(new File(feedBackPicList.get(i).replace("file://", "")));
-                        params.a("file" + i, file);
+                        params.put("file" + i, file);
                     } catch (Exception e) {
                         e.printStackTrace();
                         // The appended "1" sets this message apart from the plain upload-failure
@@ -127,8 +127,8 @@ public class FeedBackDataSourceImpl implements FeedBackDataSource {
                     }
                 }
                 // Tagged with the outer instance's hashCode, matching close().
-                e postRequest = a_2.b(Urls.UPLOAD).a(FeedBackDataSourceImpl.this.hashCode()).a(params);
-                postRequest.a(new d() {
+                PostRequest postRequest = OkGo.post(Urls.UPLOAD).tag(FeedBackDataSourceImpl.this.hashCode()).params(params);
+                postRequest.execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);

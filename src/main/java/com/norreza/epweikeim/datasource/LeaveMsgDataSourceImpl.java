@@ -7,7 +7,7 @@ import com.norreza.epweikeim.okgohttputils.callback.JsonCallback;
 import com.norreza.epweikeim.utils.EpResponse;
 import com.norreza.epweikeim.utils.LocalConfigManage;
 import com.norreza.epweikeim.utils.Urls;
-import com.lzy.okgo.a_2;
+import com.lzy.okgo.OkGo;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -35,7 +35,7 @@ public class LeaveMsgDataSourceImpl implements LeaveMsgDataSource {
 
     @Override
     public void close() {
-        a_2.a().a(hashCode());
+        OkGo.getInstance().cancelTag(hashCode());
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.norreza.epweikeim.utils.LocalConfigManage;
 import com.norreza.epweikeim.utils.UCenter;
 import com.norreza.epweikeim.utils.Urls;
 import com.norreza.epweikeim.utils.WKStringUtil;
-import com.lzy.okgo.a_2;
-import com.lzy.okgo.j.e;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.PostRequest;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -48,7 +48,7 @@ public class LoginDataSourceImpl implements LoginDataSource {
 
     @Override
     public void close() {
-        a_2.a().a(this);
+        OkGo.getInstance().cancelTag(this);
     }
 
     @Override
@@ -68,8 +68,8 @@ public class LoginDataSourceImpl implements LoginDataSource {
         } catch (JSONException | NoSuchAlgorithmException | UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        e request = a_2.b(Urls.LOGINBYPASSWORD).a(this).a(jsonObject.toString());
-        request.a(new JsonCallback<EpResponse<UserAccountResponse>>() {
+        PostRequest request = OkGo.post(Urls.LOGINBYPASSWORD).tag(this).upJson(jsonObject.toString());
+        request.execute(new JsonCallback<EpResponse<UserAccountResponse>>() {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
@@ -120,8 +120,8 @@ public class LoginDataSourceImpl implements LoginDataSource {
             e.printStackTrace();
         }
 
-        e request = a_2.b(Urls.SENDVARICODE).a(this).a(jsonObject.toString());
-        request.a(new JsonCallback<EpResponse<VerificationCodeResponse>>() {
+        PostRequest request = OkGo.post(Urls.SENDVARICODE).tag(this).upJson(jsonObject.toString());
+        request.execute(new JsonCallback<EpResponse<VerificationCodeResponse>>() {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 callBack.onSendVerificationCodeFailed(e.getMessage());
@@ -149,8 +149,8 @@ public class LoginDataSourceImpl implements LoginDataSource {
             e.printStackTrace();
         }
 
-        e request = a_2.b(Urls.LOGIN).a(this).a(jsonObject.toString());
-        request.a(new JsonCallback<EpResponse<UserAccountResponse>>() {
+        PostRequest request = OkGo.post(Urls.LOGIN).tag(this).upJson(jsonObject.toString());
+        request.execute(new JsonCallback<EpResponse<UserAccountResponse>>() {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 callBack.onLoginFailed(e.getMessage());

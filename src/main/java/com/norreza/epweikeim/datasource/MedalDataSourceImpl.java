@@ -7,7 +7,7 @@ import com.norreza.epweikeim.okgohttputils.callback.JsonCallback;
 import com.norreza.epweikeim.utils.EpResponse;
 import com.norreza.epweikeim.utils.LocalConfigManage;
 import com.norreza.epweikeim.utils.Urls;
-import com.lzy.okgo.a_2;
+import com.lzy.okgo.OkGo;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -67,6 +67,6 @@ public class MedalDataSourceImpl implements MedalDataSource{
     @Override
     public void close() {
         // Uses the same hashCode tag that checkInviteCode attaches to its request.
-        a_2.a().a(hashCode());
+        OkGo.getInstance().cancelTag(hashCode());
     }
 }

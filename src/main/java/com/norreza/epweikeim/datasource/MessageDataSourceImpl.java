@@ -5,8 +5,8 @@ import com.norreza.epweikeim.interaction.model.Task;
 import com.norreza.epweikeim.okgohttputils.callback.JsonCallback;
 import com.norreza.epweikeim.utils.EpResponse;
 import com.norreza.epweikeim.utils.Urls;
-import com.lzy.okgo.a_2;
-import com.lzy.okgo.j.d;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.GetRequest;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -32,7 +32,7 @@ public class MessageDataSourceImpl implements MessageDataSource{
 
     @Override
     public void close() {
-        a_2.a().a(this);
+        OkGo.getInstance().cancelTag(this);
     }
 
     @Override
@@ -40,8 +40,8 @@ public class MessageDataSourceImpl implements MessageDataSource{
         // Pages hold 10 rows and page is zero-based, so page 2 gives start=20&rows=10. state1 is
         // appended to the interaction URL directly, before the query string.
         String url = Urls.INTERACTION+state1 + "?start="+(page*10)+"&rows=10&uid="+uId;
-        d request = a_2.a(url).a(this);
-        request.a(new JsonCallback<EpResponse<Task>>() {
+        GetRequest request = OkGo.get(url).tag(this);
+        request.execute(new JsonCallback<EpResponse<Task>>() {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 // Uses e.toString(), so the text includes the exception class name as well as its

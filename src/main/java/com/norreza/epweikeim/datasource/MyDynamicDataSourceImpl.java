@@ -5,7 +5,7 @@ import com.norreza.epweikeim.dynamic.dynamicdetail.model.DynamicListData;
 import com.norreza.epweikeim.okgohttputils.callback.JsonCallback;
 import com.norreza.epweikeim.utils.EpResponse;
 import com.norreza.epweikeim.utils.Urls;
-import com.lzy.okgo.a_2;
+import com.lzy.okgo.OkGo;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -33,7 +33,7 @@ public class MyDynamicDataSourceImpl implements MyDynamicDatasource {
 
     @Override
     public void close() {
-        a_2.a().a(this);
+        OkGo.getInstance().cancelTag(this);
     }
 
     @Override
@@ -41,9 +41,9 @@ public class MyDynamicDataSourceImpl implements MyDynamicDatasource {
         // Paging is zero-based with 10 rows per page. Page 0 asks for start=0 and page 3 for
         // start=30.
         String url = Urls.DYNAMIC_DELETE_DYNAMIC+uid+"/myView" + "?start=" + (page * 10) + "&rows=10";
-        a_2.a(url)
-                .a(MyDynamicDataSourceImpl.this)
-                .a(new JsonCallback<EpResponse<DynamicListData>>() {
+        OkGo.get(url)
+                .tag(MyDynamicDataSourceImpl.this)
+                .execute(new JsonCallback<EpResponse<DynamicListData>>() {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         callback.onDataFail(e.getMessage());

@@ -9,7 +9,7 @@ import com.norreza.epweikeim.okgohttputils.callback.DialogJsonCallback;
 import com.norreza.epweikeim.okgohttputils.callback.JsonCallback;
 import com.norreza.epweikeim.utils.EpResponse;
 import com.norreza.epweikeim.utils.Urls;
-import com.lzy.okgo.a_2;
+import com.lzy.okgo.OkGo;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -33,7 +33,7 @@ public class MyTaskDataSourceImpl implements MyTaskDataSource {
     @Override
     public void close() {
         // Passes this, the same object handed to the request chain in getMyTasks.
-        a_2.a().a(this);
+        OkGo.getInstance().cancelTag(this);
     }
 
 
@@ -72,9 +72,9 @@ public class MyTaskDataSourceImpl implements MyTaskDataSource {
     public void getMyTasks(String uid, int page, final OnTasksListCallback onTasksListCallback) {
         // Paging is zero-based with 10 per page: page 2 requests start=20&rows=10.
         String url = Urls.SERVER + uid + "/tasks?start=" + (page * 10) + "&rows=10";
-        a_2.a(url)
-                .a(this)
-                .a(new JsonCallback<EpResponse<Task>>() {
+        OkGo.get(url)
+                .tag(this)
+                .execute(new JsonCallback<EpResponse<Task>>() {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         // toString() keeps the exception class in the text even when getMessage()

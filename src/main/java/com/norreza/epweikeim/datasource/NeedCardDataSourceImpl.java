@@ -12,8 +12,8 @@ import com.norreza.epweikeim.okgohttputils.callback.JsonCallback;
 import com.norreza.epweikeim.utils.EpResponse;
 import com.norreza.epweikeim.utils.LocalConfigManage;
 import com.norreza.epweikeim.utils.Urls;
-import com.lzy.okgo.a_2;
-import com.lzy.okgo.i.b;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.HttpParams;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -37,7 +37,7 @@ public class NeedCardDataSourceImpl implements NeedCardDataSource {
 
     @Override
     public void close() {
-        a_2.a().a(this);
+        OkGo.getInstance().cancelTag(this);
     }
 
     /**
@@ -47,10 +47,10 @@ public class NeedCardDataSourceImpl implements NeedCardDataSource {
     @Override
     public void getNeedCardList(int source, String uid, final int page, final OnNeedCardListCallback onTasksListCallback) {
         String url;
-        b httpParams = new b();
+        HttpParams httpParams = new HttpParams();
         // Zero-based paging, 10 per page: page 4 gives start=40&rows=10.
-        httpParams.a("start", String.valueOf(page * 10));
-        httpParams.a("rows", "10");
+        httpParams.put("start", String.valueOf(page * 10));
+        httpParams.put("rows", "10");
         if (source == 1) {
             url = Urls.SERVER + uid + "/tasks/pub";
         } else if (source == 2) {
@@ -68,9 +68,9 @@ public class NeedCardDataSourceImpl implements NeedCardDataSource {
             // colUid is "0" when the stored user id is null or empty, and otherwise the stored
             // user id.
             if (TextUtils.isEmpty(LocalConfigManage.getInstance(MyApplication.getContext()).getUserId())) {
-                httpParams.a("colUid", "0");
+                httpParams.put("colUid", "0");
             } else {
-                httpParams.a("colUid", LocalConfigManage.getInstance(MyApplication.getContext()).getUserId());
+                httpParams.put("colUid", LocalConfigManage.getInstance(MyApplication.getContext()).getUserId());
             }
         }
         OkGoHttpUtil.get(url,

@@ -9,7 +9,7 @@ import com.norreza.epweikeim.utils.LocalConfigManage;
 import com.norreza.epweikeim.utils.UCenter;
 import com.norreza.epweikeim.utils.Urls;
 import com.norreza.epweikeim.utils.WKStringUtil;
-import com.lzy.okgo.a_2;
+import com.lzy.okgo.OkGo;
 
 import java.io.UnsupportedEncodingException;
 import java.security.NoSuchAlgorithmException;
@@ -36,7 +36,7 @@ public class PassWordDataSourceImpl implements PassWordDataSource {
 
     @Override
     public void close() {
-        a_2.a().a(this);
+        OkGo.getInstance().cancelTag(this);
     }
 
     /**
@@ -65,10 +65,10 @@ public class PassWordDataSourceImpl implements PassWordDataSource {
             e.printStackTrace();
         }
 
-        a_2.b(Urls.FORGETPASSWORD)
-                .a(PassWordDataSourceImpl.this)
-                .a(jsonObject.toString())
-                .a(new JsonCallback<EpResponse<Void>>() {
+        OkGo.post(Urls.FORGETPASSWORD)
+                .tag(PassWordDataSourceImpl.this)
+                .upJson(jsonObject.toString())
+                .execute(new JsonCallback<EpResponse<Void>>() {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         onSetPassWordCallback.onSetPassWordFailed(e.getMessage());
@@ -115,10 +115,10 @@ public class PassWordDataSourceImpl implements PassWordDataSource {
             e.printStackTrace();
         }
 
-        a_2.b(Urls.MODIFYPASSWORD)
-                .a(PassWordDataSourceImpl.this)
-                .a(jsonObject.toString())
-                .a(new JsonCallback<EpResponse<Void>>() {
+        OkGo.post(Urls.MODIFYPASSWORD)
+                .tag(PassWordDataSourceImpl.this)
+                .upJson(jsonObject.toString())
+                .execute(new JsonCallback<EpResponse<Void>>() {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         onSetPassWordCallback.onSetPassWordFailed(e.getMessage());
@@ -150,10 +150,10 @@ public class PassWordDataSourceImpl implements PassWordDataSource {
             e.printStackTrace();
         }
 
-        a_2.b(Urls.SENDVARICODE)
-                .a(PassWordDataSourceImpl.this)
-                .a(jsonObject.toString())
-                .a(new JsonCallback<EpResponse<VerificationCodeResponse>>() {
+        OkGo.post(Urls.SENDVARICODE)
+                .tag(PassWordDataSourceImpl.this)
+                .upJson(jsonObject.toString())
+                .execute(new JsonCallback<EpResponse<VerificationCodeResponse>>() {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         onGetDataCallback.onSendVerificationCodeFailed(e.getMessage());
@@ -194,10 +194,10 @@ public class PassWordDataSourceImpl implements PassWordDataSource {
             e.printStackTrace();
         }
 
-        a_2.b(Urls.SETPASSWORD)
-                .a(PassWordDataSourceImpl.this)
-                .a(jsonObject.toString())
-                .a(new JsonCallback<EpResponse<Void>>() {
+        OkGo.post(Urls.SETPASSWORD)
+                .tag(PassWordDataSourceImpl.this)
+                .upJson(jsonObject.toString())
+                .execute(new JsonCallback<EpResponse<Void>>() {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         onSetPassWordCallback.onSetPassWordFailed(e.getMessage());
@@ -236,11 +236,11 @@ public class PassWordDataSourceImpl implements PassWordDataSource {
             e.printStackTrace();
         }
         // The URL is built from the locally stored user id: SERVER + uid + "/wallet/passwd".
-        a_2.b(Urls.SERVER
+        OkGo.post(Urls.SERVER
                 + LocalConfigManage.getInstance(MyApplication.getContext()).getUserId() + "/wallet/passwd")
-                .a(PassWordDataSourceImpl.this)
-                .a(jsonObject.toString())
-                .a(new JsonCallback<EpResponse<Void>>() {
+                .tag(PassWordDataSourceImpl.this)
+                .upJson(jsonObject.toString())
+                .execute(new JsonCallback<EpResponse<Void>>() {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         onSetPayPassWordCallback.onSetPayPassWordFailed(e.getMessage());

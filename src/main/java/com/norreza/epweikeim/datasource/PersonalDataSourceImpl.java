@@ -10,8 +10,8 @@ import com.norreza.epweikeim.utils.DeviceUtil;
 import com.norreza.epweikeim.utils.EpResponse;
 import com.norreza.epweikeim.utils.LocalConfigManage;
 import com.norreza.epweikeim.utils.Urls;
-import com.lzy.okgo.a_2;
-import com.lzy.okgo.i.b;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.HttpParams;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -38,7 +38,7 @@ public class PersonalDataSourceImpl implements PersonalDataSource {
     public void close() {
         // Passes hashCode() boxed as an Integer, the same value given to every OkGoHttpUtil call
         // in this class. The two must keep matching.
-        a_2.a().a(Integer.valueOf(hashCode()));
+        OkGo.getInstance().cancelTag(Integer.valueOf(hashCode()));
     }
 
     /**
@@ -51,12 +51,12 @@ public class PersonalDataSourceImpl implements PersonalDataSource {
     @Override
     public void getAppraiseData(String userId, final int page, final OnPersonalDataCallback onPersonalDataCallback) {
         // uid is the stored login id, and objId is the userId argument.
-        b params = new b();
-        params.a("uid", LocalConfigManage.getInstance(MyApplication.getContext()).getUserId());
-        params.a("objId",userId);
+        HttpParams params = new HttpParams();
+        params.put("uid", LocalConfigManage.getInstance(MyApplication.getContext()).getUserId());
+        params.put("objId",userId);
         // Zero-based paging, 10 per page: page 1 gives start=10&rows=10.
-        params.a("start", String.valueOf(page * 10));
-        params.a("rows", "10");
+        params.put("start", String.valueOf(page * 10));
+        params.put("rows", "10");
         OkGoHttpUtil.get(Urls.SERVER
                         + "homepage/evaluate",
                 params,
@@ -91,9 +91,9 @@ public class PersonalDataSourceImpl implements PersonalDataSource {
      */
     @Override
     public void getPersonalData(String userId,String nonextras, final OnPersonalDataCallback onPersonalDataCallback) {
-        b params = new b();
-        params.a("uid", LocalConfigManage.getInstance(MyApplication.getContext()).getUserId());
-        params.a("objId",userId);
+        HttpParams params = new HttpParams();
+        params.put("uid", LocalConfigManage.getInstance(MyApplication.getContext()).getUserId());
+        params.put("objId",userId);
 
         //个人中心
         OkGoHttpUtil.get(Urls.SERVER

@@ -14,7 +14,7 @@ import com.norreza.epweikeim.utils.LocalConfigManage;
 import com.norreza.epweikeim.utils.UCenter;
 import com.norreza.epweikeim.utils.Urls;
 import com.norreza.epweikeim.utils.WKStringUtil;
-import com.lzy.okgo.a_2;
+import com.lzy.okgo.OkGo;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -45,7 +45,7 @@ public class RegisterDataSourceImpl implements RegisterDataSource {
 
     @Override
     public void close() {
-        a_2.a().a(this);
+        OkGo.getInstance().cancelTag(this);
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.norreza.epweikeim.utils.LocalConfigManage;
 import com.norreza.epweikeim.utils.UCenter;
 import com.norreza.epweikeim.utils.Urls;
 import com.norreza.epweikeim.utils.WKStringUtil;
-import com.lzy.okgo.a_2;
-import com.lzy.okgo.j.e;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.PostRequest;
 
 import java.io.UnsupportedEncodingException;
 import java.security.NoSuchAlgorithmException;
@@ -37,7 +37,7 @@ public class RewardDataSourceImpl implements RewardDataSource {
 
     @Override
     public void close() {
-        a_2.a().a(this);
+        OkGo.getInstance().cancelTag(this);
     }
 
     @Override
@@ -57,8 +57,8 @@ public class RewardDataSourceImpl implements RewardDataSource {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        e requestMoney = (e) a_2.b(Urls.SERVER + mLoginId + "/wallet/reward").a(this).a(jo);
-        requestMoney.a(new JsonCallback<EpResponse<Void>>() {
+        PostRequest requestMoney = OkGo.post(Urls.SERVER + mLoginId + "/wallet/reward").tag(this).upJson(jo);
+        requestMoney.execute(new JsonCallback<EpResponse<Void>>() {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 onRewardCAllback.onRewardFail(e.getMessage());

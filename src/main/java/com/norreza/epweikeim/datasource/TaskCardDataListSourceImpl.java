@@ -11,8 +11,8 @@ import com.norreza.epweikeim.utils.DeviceUtil;
 import com.norreza.epweikeim.utils.EpResponse;
 import com.norreza.epweikeim.utils.LocalConfigManage;
 import com.norreza.epweikeim.utils.Urls;
-import com.lzy.okgo.a_2;
-import com.lzy.okgo.i.b;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.HttpParams;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -33,13 +33,13 @@ public class TaskCardDataListSourceImpl implements TaskCardDataListSource {
     }
 
     public void close() {
-        a_2.a().a(hashCode());
+        OkGo.getInstance().cancelTag(hashCode());
     }
 
     @Override
     public void getNeedBannerDatas(final OnTaskCardListCallback onTaskCardListCallback) {
-        b params = new b();
-        params.a("deviceToken", DeviceUtil.getIMEI(MyApplication.getContext()));
+        HttpParams params = new HttpParams();
+        params.put("deviceToken", DeviceUtil.getIMEI(MyApplication.getContext()));
 
         OkGoHttpUtil.get(Urls.SERVER + "advert/demand", params, hashCode(), new JsonCallback<EpResponse<BannerData>>() {
 
@@ -62,8 +62,8 @@ public class TaskCardDataListSourceImpl implements TaskCardDataListSource {
 
     @Override
     public void getCooperateBannerDatas(final OnTaskCardListCallback onTaskCardListCallback) {
-        b params = new b();
-        params.a("deviceToken", DeviceUtil.getIMEI(MyApplication.getContext()));
+        HttpParams params = new HttpParams();
+        params.put("deviceToken", DeviceUtil.getIMEI(MyApplication.getContext()));
         OkGoHttpUtil.get(Urls.SERVER + "advert/service", params, hashCode(), new JsonCallback<EpResponse<BannerData>>() {
             @Override
             public void onError(Call call, Response response, Exception e) {
@@ -83,10 +83,10 @@ public class TaskCardDataListSourceImpl implements TaskCardDataListSource {
 
     @Override
     public void getTaskCardCooperateList(final int page, final int type, String requestType, final OnTaskCardListCallback onTaskCardListCallback) {
-        b params = new b();
-        params.a("uid", LocalConfigManage.getInstance(MyApplication.getContext()).getUserId());
-        params.a("start", String.valueOf(page * 10));
-        params.a("rows", "10");
+        HttpParams params = new HttpParams();
+        params.put("uid", LocalConfigManage.getInstance(MyApplication.getContext()).getUserId());
+        params.put("start", String.valueOf(page * 10));
+        params.put("rows", "10");
         String url = type == 0 ? Urls.SERVER + "recommend/popular/users" : Urls.SERVER + "findfilter/cooperation";
         OkGoHttpUtil.get(url, params, hashCode(), new JsonCallback<EpResponse<TaskCardListCooperateData>>() {
 
@@ -116,19 +116,19 @@ public class TaskCardDataListSourceImpl implements TaskCardDataListSource {
 
     @Override
     public void getTaskCardList(final int page, int type, final OnTaskCardListCallback onTaskCardListCallback) {
-        b params = new b();
-        params.a("start", String.valueOf(page * 10));
-        params.a("rows", "10");
-        params.a("version", DeviceUtil.getAndroidSDKVersionName(MyApplication.getContext()));
+        HttpParams params = new HttpParams();
+        params.put("start", String.valueOf(page * 10));
+        params.put("rows", "10");
+        params.put("version", DeviceUtil.getAndroidSDKVersionName(MyApplication.getContext()));
 
-        params.a("uid", LocalConfigManage.getInstance(MyApplication.getContext()).getUserId());
+        params.put("uid", LocalConfigManage.getInstance(MyApplication.getContext()).getUserId());
         String url;
         if (type == 1) {
             url = Urls.TASKS;
         } else {
             url = Urls.TASKS + "/recommend";
-            params.a("skillIdStr", LocalConfigManage.getInstance(MyApplication.getContext()).getSkillIdStr());
-            params.a("role", LocalConfigManage.getInstance(MyApplication.getContext()).getRole());
+            params.put("skillIdStr", LocalConfigManage.getInstance(MyApplication.getContext()).getSkillIdStr());
+            params.put("role", LocalConfigManage.getInstance(MyApplication.getContext()).getRole());
         }
 
         OkGoHttpUtil.get(url, params, hashCode(), new JsonCallback<EpResponse<TaskCardListData>>() {

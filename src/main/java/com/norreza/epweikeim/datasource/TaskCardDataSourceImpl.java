@@ -17,10 +17,10 @@ import com.norreza.epweikeim.utils.EpResponse;
 import com.norreza.epweikeim.utils.LocalConfigManage;
 import com.norreza.epweikeim.utils.Urls;
 import com.norreza.epweikeim.utils.WKStringUtil;
-import com.lzy.okgo.a_2;
-import com.lzy.okgo.c.d;
-import com.lzy.okgo.i.b;
-import com.lzy.okgo.j.e;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.request.PostRequest;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -48,7 +48,7 @@ public class TaskCardDataSourceImpl implements TaskCardDataSource {
     }
 
     public void close() {
-        a_2.a().a(hashCode());
+        OkGo.getInstance().cancelTag(hashCode());
     }
 
     @Override
@@ -77,15 +77,15 @@ public class TaskCardDataSourceImpl implements TaskCardDataSource {
             @Override
             public void run() {
                 String longtimestamp = String.valueOf(System.currentTimeMillis());
-                b params = new b();
-                params.a("access_token", LocalConfigManage.getInstance(MyApplication.getContext()).getAccessToken());
-                params.a("uid", LocalConfigManage.getInstance(MyApplication.getContext()).getUserId());
-                params.a("username", LocalConfigManage.getInstance(MyApplication.getContext()).getUserName());
-                params.a("symbol", "99");
-                params.a("time", longtimestamp);
-                params.a("type", String.valueOf(releaseType));
-                params.a("token", WKStringUtil.MD5(WKStringUtil.MD5("EPIM") + longtimestamp));
-                params.a("source", "Android,im");
+                HttpParams params = new HttpParams();
+                params.put("access_token", LocalConfigManage.getInstance(MyApplication.getContext()).getAccessToken());
+                params.put("uid", LocalConfigManage.getInstance(MyApplication.getContext()).getUserId());
+                params.put("username", LocalConfigManage.getInstance(MyApplication.getContext()).getUserName());
+                params.put("symbol", "99");
+                params.put("time", longtimestamp);
+                params.put("type", String.valueOf(releaseType));
+                params.put("token", WKStringUtil.MD5(WKStringUtil.MD5("EPIM") + longtimestamp));
+                params.put("source", "Android,im");
                 for (int i = 0; i < imgs.size(); i++) {
                     BitmapFactory.Options options;
                     Bitmap bitmap;
@@ -99,9 +99,9 @@ public class TaskCardDataSourceImpl implements TaskCardDataSource {
                         int t = baos.toByteArray().length / 1024;
                         if (t > 100) {
                             File uploadFile = Luban.get(MyApplication.getContext()).thirdCompress(new File(imgs.get(i).replace("file://", "")));
-                            params.a("file" + i, uploadFile);
+                            params.put("file" + i, uploadFile);
                         } else {
-                            params.a("file" + i, new File(imgs.get(i).replace("file://", "")));
+                            params.put("file" + i, new File(imgs.get(i).replace("file://", "")));
                         }
                         bitmap.recycle();
                     } catch (Exception e) {
@@ -109,8 +109,8 @@ public class TaskCardDataSourceImpl implements TaskCardDataSource {
                         onReleastTaskCardImageCallback.onReleaseTaskCardImageFailed(MyApplication.getContext().getString(R.string.upload_fail));
                     }
                 }
-                e request = (e) a_2.b(Urls.UPLOAD).a(TaskCardDataSourceImpl.this.hashCode()).a(params);
-                request.a(new d() {
+                PostRequest request = OkGo.post(Urls.UPLOAD).tag(TaskCardDataSourceImpl.this.hashCode()).params(params);
+                request.execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);

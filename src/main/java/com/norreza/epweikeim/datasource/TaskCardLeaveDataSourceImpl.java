@@ -14,8 +14,8 @@ import com.norreza.epweikeim.utils.DeviceUtil;
 import com.norreza.epweikeim.utils.EpResponse;
 import com.norreza.epweikeim.utils.LocalConfigManage;
 import com.norreza.epweikeim.utils.Urls;
-import com.lzy.okgo.a_2;
-import com.lzy.okgo.i.b;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.HttpParams;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -54,11 +54,11 @@ public class TaskCardLeaveDataSourceImpl implements TaskCardLeaveDataSource {
         if (!LocalConfigManage.getInstance(MyApplication.getContext()).getUserId().isEmpty()){
             viewUid = LocalConfigManage.getInstance(MyApplication.getContext()).getUserId();
         }
-        b params = new b();
-        params.a("taskId", taskId);
-        params.a("viewUid", viewUid);
-        params.a("version", DeviceUtil.getAndroidSDKVersionName(MyApplication.getContext()));
-        params.a("deviceToken", DeviceUtil.getIMEI(MyApplication.getContext()));
+        HttpParams params = new HttpParams();
+        params.put("taskId", taskId);
+        params.put("viewUid", viewUid);
+        params.put("version", DeviceUtil.getAndroidSDKVersionName(MyApplication.getContext()));
+        params.put("deviceToken", DeviceUtil.getIMEI(MyApplication.getContext()));
         // The task id goes both into the path and into the taskId parameter.
         OkGoHttpUtil.get(Urls.TASKS + "/" + taskId, params, hashCode(), new JsonCallback<EpResponse<TaskCardListData.TasksBean>>(){
             @Override
@@ -78,11 +78,11 @@ public class TaskCardLeaveDataSourceImpl implements TaskCardLeaveDataSource {
 
     @Override
     public void getTaskCardLeaveMsg(String taskId, final int page, final OnTaskCardLeaveCallBack onTaskCardLeaveCallBack) {
-        b params = new b();
+        HttpParams params = new HttpParams();
         // Pages are 10 rows and counted from 0. Page 0 sends start 0 and page 3 sends start 30.
-        params.a("start", String.valueOf(page * 10));
-        params.a("rows", "10");
-        params.a("taskId", taskId);
+        params.put("start", String.valueOf(page * 10));
+        params.put("rows", "10");
+        params.put("taskId", taskId);
         OkGoHttpUtil.get(Urls.LEAVEMSGS, params, hashCode(), new JsonCallback<EpResponse<TaskCardDetailData>>(){
 
             @Override
@@ -159,6 +159,6 @@ public class TaskCardLeaveDataSourceImpl implements TaskCardLeaveDataSource {
     @Override
     public void close() {
         // Uses the same hashCode() tag given to every request in this class.
-        a_2.a().a(hashCode());
+        OkGo.getInstance().cancelTag(hashCode());
     }
 }

@@ -10,8 +10,8 @@ import com.norreza.epweikeim.taskcard.model.TaskCardListSearchData;
 import com.norreza.epweikeim.utils.EpResponse;
 import com.norreza.epweikeim.utils.LocalConfigManage;
 import com.norreza.epweikeim.utils.Urls;
-import com.lzy.okgo.a_2;
-import com.lzy.okgo.i.b;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.HttpParams;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -39,27 +39,27 @@ public class TaskCardSearchDataSourceImpl implements TaskCardSearchDataSource {
 
     @Override
     public void getTaskCardSearchList(final int page, String name, String cityCode, String skillIds, String userType, String anthRealname, int level, final OnCallback onTaskCardListCallback) {
-        b params = new b();
+        HttpParams params = new HttpParams();
         // Pages are counted from 0. Page 0 sends start 0 and page 2 sends start 20.
-        params.a("start", String.valueOf(page * 10));
-        params.a("rows", "10");
-        params.a("name", name);
+        params.put("start", String.valueOf(page * 10));
+        params.put("rows", "10");
+        params.put("name", name);
         // With a keyword, the city, skill, user-type and real-name filters are sent blank and only
         // level is kept. Without one, the filters passed in are used.
         if (!TextUtils.isEmpty(name)){
             //搜索
-            params.a("citycoding", "");
-            params.a("skillIdStr", "");
-            params.a("userType", "");
-            params.a("anthRealname", "");
-            params.a("level", level);
+            params.put("citycoding", "");
+            params.put("skillIdStr", "");
+            params.put("userType", "");
+            params.put("anthRealname", "");
+            params.put("level", level);
         }else {
-            params.a("citycoding", cityCode);
-            params.a("skillIdStr", skillIds);
-            params.a("userType", userType);
+            params.put("citycoding", cityCode);
+            params.put("skillIdStr", skillIds);
+            params.put("userType", userType);
             // Any value but "1", null included, is sent as "0".
-            params.a("anthRealname", "1".equals(anthRealname) ? "1" : "0");
-            params.a("level", level);
+            params.put("anthRealname", "1".equals(anthRealname) ? "1" : "0");
+            params.put("level", level);
         }
         // The path carries the stored user id. Id 42 gives SERVER + "findfilter/42/search".
         OkGoHttpUtil.get(Urls.SERVER + "findfilter/"
@@ -90,6 +90,6 @@ public class TaskCardSearchDataSourceImpl implements TaskCardSearchDataSource {
     @Override
     public void close() {
         // Uses the same hashCode() tag given to the search request.
-        a_2.a().a(hashCode());
+        OkGo.getInstance().cancelTag(hashCode());
     }
 }

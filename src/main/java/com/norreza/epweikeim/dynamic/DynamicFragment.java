@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.widget.x;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,7 +46,7 @@ import java.util.List;
  * Keeps one inflated view tree across view recreation. isLoading gates refresh and load-more so
  * that only one list request is in flight at a time.
  */
-public class DynamicFragment extends BaseFragment implements x.b, View.OnClickListener
+public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener
         , AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener, DynamicAdapter.OnBtnsClickerListener
         , DynamicContact.View, WkListView.OnWkListViewListener, WkRelativeLayout.OnReTryListener {
     private static final int TO_MSG_LIST = 111;

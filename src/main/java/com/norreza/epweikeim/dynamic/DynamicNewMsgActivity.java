@@ -27,6 +27,7 @@ import com.norreza.epweikeim.utils.LocalConfigManage;
 import com.norreza.epweikeim.utils.Urls;
 import com.norreza.epweikeim.widget.WkListView;
 import com.norreza.epweikeim.widget.WkRelativeLayout;
+import com.lzy.okgo.model.HttpParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,8 +62,8 @@ public class DynamicNewMsgActivity extends BaseActivity implements AdapterView.O
      * replaces what is already shown.
      */
     private void getNotifyListData() {
-        com.lzy.okgo.i.b params = new com.lzy.okgo.i.b();
-        params.a("rows", "10", new boolean[0]);
+        HttpParams params = new HttpParams();
+        params.put("rows", "10", new boolean[0]);
         // The URL is built from the user id, so mConfig must be set before this runs.
         OkGoHttpUtil.get(Urls.DYNAMIC_NOTIFY + mConfig.getUserId() + "/trend", params, hashCode(), new JsonCallback<EpResponse<NotifyListModel>>() {
 

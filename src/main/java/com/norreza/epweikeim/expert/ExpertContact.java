@@ -3,7 +3,7 @@ package com.norreza.epweikeim.expert;
 import com.norreza.epweikeim.base.BasePresenter;
 import com.norreza.epweikeim.base.BaseView;
 import com.norreza.epweikeim.expert.model.ExpertListData;
-import com.lzy.okgo.i.b;
+import com.lzy.okgo.model.HttpParams;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ public class ExpertContact {
          * ExpertPresenter receives this first argument as a page number and passes it on as the
          * page.
          */
-        void getExpertList(int type, b getRequest);
+        void getExpertList(int type, HttpParams getRequest);
 
         void ondestroy();
 

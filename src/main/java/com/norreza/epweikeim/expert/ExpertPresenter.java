@@ -2,7 +2,7 @@ package com.norreza.epweikeim.expert;
 
 import com.norreza.epweikeim.datasource.interfacedatasource.ExpertDataSource;
 import com.norreza.epweikeim.expert.model.ExpertListData;
-import com.lzy.okgo.i.b;
+import com.lzy.okgo.model.HttpParams;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ public class ExpertPresenter implements ExpertDataSource.OnExpertListCallBack, E
     }
 
     @Override
-    public void getExpertList(int page, b bGetRequest) {
+    public void getExpertList(int page, HttpParams bGetRequest) {
         expertDataSource.getExpertList(page,bGetRequest,this);
     }
 

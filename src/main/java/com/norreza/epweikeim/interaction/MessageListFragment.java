@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.widget.x;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +48,7 @@ import okhttp3.Response;
  * Paged list of interaction tasks, with pull-to-refresh, load-more, retry, image preview, detail
  * view and private chat per item.
  */
-public class MessageListFragment extends BaseFragment implements x.b, AdapterView.OnItemClickListener,
+public class MessageListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, AdapterView.OnItemClickListener,
         MessageContract.View, InteractionAdapter.OnInteractionAdapterListener,WkListView.OnWkListViewListener,
         WkRelativeLayout.OnReTryListener{
 

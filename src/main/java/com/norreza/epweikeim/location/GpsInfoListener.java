@@ -1,6 +1,6 @@
 package com.norreza.epweikeim.location;
 
-import com.baidu.location.b_2;
+import com.baidu.location.BDLocation;
 
 /**
  * GPS 信息监听回调
@@ -9,5 +9,5 @@ public interface GpsInfoListener {
     /**
      * Receives one location result per update.
      */
-    void onPositionChanged(b_2 location);
+    void onPositionChanged(BDLocation location);
 }

@@ -2,26 +2,26 @@ package com.norreza.epweikeim.location;
 
 import android.content.Context;
 
-import com.baidu.location.b_2;
-import com.baidu.location.c_2;
-import com.baidu.location.g_2;
-import com.baidu.location.h_2;
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.norreza.epweikeim.R;
 import com.norreza.epweikeim.utils.WKToast;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
-public class GpsManager implements c_2 {
+public class GpsManager implements BDLocationListener {
 
     private static GpsManager mInstance = null;
     private Context mContext = null;
 
-    private g_2 mLocationClient;
+    private LocationClient mLocationClient;
 
     public GpsManager(Context context) {
         mContext = context;
-        mLocationClient = new g_2(mContext);
-        mLocationClient.b(this);
+        mLocationClient = new LocationClient(mContext);
+        mLocationClient.registerLocationListener(this);
     }
 
     /**
@@ -37,24 +37,24 @@ public class GpsManager implements c_2 {
     }
 
     private void initLocation() {
-        h_2 option = new h_2();
-        option.a(h_2.a_2.Hight_Accuracy);//设置定位模式：高精度
-        option.a("bd09ll");//设置返回经纬度坐标类型：百度经纬度坐标
-        option.a(20000);//设置发起定位请求的间隔，单位ms
-        option.a(true);//设置使用gps
-        mLocationClient.a(option);
-        mLocationClient.b();
+        LocationClientOption option = new LocationClientOption();
+        option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);//设置定位模式：高精度
+        option.setCoorType("bd09ll");//设置返回经纬度坐标类型：百度经纬度坐标
+        option.setScanSpan(20000);//设置发起定位请求的间隔，单位ms
+        option.setOpenGps(true);//设置使用gps
+        mLocationClient.setLocOption(option);
+        mLocationClient.start();
     }
 
     /**
-     * {@link c_2}
+     * {@link BDLocationListener}
      * <p>
      * 定位回调
      *
      * @param location 定位结果
      */
     @Override
-    public void onReceiveLocation(b_2 location) {
+    public void onReceiveLocation(BDLocation location) {
         if (null == location) {
             // A null result only shows a toast. The client keeps running.
             WKToast.show(mContext.getString(R.string.location_error));
@@ -67,7 +67,7 @@ public class GpsManager implements c_2 {
 
     }
     /**
-     * {@link c_2}
+     * {@link BDLocationListener}
      * <p>
      * 连接热点状态回调
      */
@@ -76,10 +76,10 @@ public class GpsManager implements c_2 {
 
     }
 
-    public void onPositionChanged(b_2 location) {
-        // Passes the result to c.a(). LoginActivity registers with the same c.a(), and its
-        // getLocation takes this type.
-        c.a().c(location);
+    public void onPositionChanged(BDLocation location) {
+        // Passes the result to EventBus.getDefault(). LoginActivity registers with the same
+        // EventBus.getDefault(), and its getLocation takes this type.
+        EventBus.getDefault().post(location);
     }
 
     /**
@@ -88,8 +88,8 @@ public class GpsManager implements c_2 {
      */
     public void start() {
         if (mLocationClient == null) {
-            mLocationClient = new g_2(mContext);
-            mLocationClient.b(this);
+            mLocationClient = new LocationClient(mContext);
+            mLocationClient.registerLocationListener(this);
         }
         initLocation();
     }
@@ -99,7 +99,7 @@ public class GpsManager implements c_2 {
      */
     public void stop() {
         if (mLocationClient != null) {
-            mLocationClient.c();
+            mLocationClient.stop();
             mLocationClient = null;
         }
         if (mLocationClient != null) {

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.baidu.location.b_2;
+import com.baidu.location.BDLocation;
 import com.norreza.epweikeim.MainActivity;
 import com.norreza.epweikeim.R;
 import com.norreza.epweikeim.base.BaseActivity;
@@ -34,15 +34,17 @@ import com.norreza.epweikeim.utils.LocalConfigManage;
 import com.norreza.epweikeim.utils.UIHelperUtil;
 import com.norreza.epweikeim.utils.downtime.DownTimer;
 import com.norreza.epweikeim.utils.downtime.DownTimerListener;
-import com.yanzhenjie.permission.d;
-import com.yanzhenjie.permission.g;
-import com.yanzhenjie.permission.h;
+import com.yanzhenjie.alertdialog.AlertDialog;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RationaleListener;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.j;
 
 /**
  * Verification-code login. The last location received is sent with the login request.
@@ -89,7 +91,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View,Do
         flag = getIntent().getIntExtra("flag", 0);
         mPresenter.changeLoginType(mLoginForPhone);
         // Required for getLocation to receive results. Unregistered in onDestroy.
-        c.a().a(this); // 订阅者
+        EventBus.getDefault().register(this); // 订阅者
         // Location starts only after this check. It can start from three paths: granted, failed
         // while already granted, or returning from settings.
         checkPermission();
@@ -98,44 +100,44 @@ public class LoginActivity extends BaseActivity implements LoginContract.View,Do
     private void checkPermission() {
         // Requests both location permissions under code 100. The rationale dialog lets the user
         // retry or cancel.
-        com.yanzhenjie.permission.a_2.a(this).a(REQUEST_CODE_PERMISSION)
-                .a(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-                .a(new h() {
+        AndPermission.with(this).requestCode(REQUEST_CODE_PERMISSION)
+                .permission(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+                .rationale(new RationaleListener() {
                     @Override
-                    public void showRequestPermissionRationale(int requestCode, final g rationale) {
-                        com.yanzhenjie.alertdialog.a_2.a(LoginActivity.this)
-                                .a("权限申请失败")
-                                .b("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您允许这些权限授权，否则功能无法正常使用！")
-                                .a("允许", new DialogInterface.OnClickListener() {
+                    public void showRequestPermissionRationale(int requestCode, final Rationale rationale) {
+                        AlertDialog.newBuilder(LoginActivity.this)
+                                .setTitle("权限申请失败")
+                                .setMessage("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您允许这些权限授权，否则功能无法正常使用！")
+                                .setPositiveButton("允许", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        rationale.c();
+                                        rationale.resume();
                                     }
-                                }).b("拒绝", new DialogInterface.OnClickListener() {
+                                }).setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                rationale.a();
+                                rationale.cancel();
                             }
-                        }).b();
+                        }).show();
                     }
-                }).a(new d() {
+                }).callback(new PermissionListener() {
             @Override
             public void onSucceed(int requestCode, List<String> grantedPermissions) {
                 // Both permissions are checked again even on success. If either is still missing,
                 // the user is offered system settings.
                 if (requestCode == REQUEST_CODE_PERMISSION) {
                     // 是否已有定位权限
-                    if (com.yanzhenjie.permission.a_2.a(LoginActivity.this,
+                    if (AndPermission.hasPermission(LoginActivity.this,
                             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                         // Uses the application context because the GpsManager singleton keeps the
                         // first context it is given.
                         GpsManager.getInstance(MyApplication.getContext()).start();
                     } else {
                         // 显示对话框
-                        com.yanzhenjie.alertdialog.a_2.a(LoginActivity.this)
-                                .a("权限申请失败")
-                                .b("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！")
-                                .a("好，去设置", new DialogInterface.OnClickListener() {
+                        AlertDialog.newBuilder(LoginActivity.this)
+                                .setTitle("权限申请失败")
+                                .setMessage("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！")
+                                .setPositiveButton("好，去设置", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         // 跳转到系统设置界面
@@ -144,12 +146,12 @@ public class LoginActivity extends BaseActivity implements LoginContract.View,Do
                                         // under code 101, which re-checks and starts location.
                                         startActivityForResult(intent, REQUEST_CODE_PERMISSION_SETTING_DIALOG);
                                     }
-                                }).b("取消", new DialogInterface.OnClickListener() {
+                                }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
                             }
-                        }).b();
+                        }).show();
                     }
                 }
             }
@@ -158,17 +160,17 @@ public class LoginActivity extends BaseActivity implements LoginContract.View,Do
             public void onFailed(int requestCode, List<String> deniedPermissions) {
                 if (requestCode == REQUEST_CODE_PERMISSION) {
                     // 是否已有定位权限
-                    if (com.yanzhenjie.permission.a_2.a(LoginActivity.this,
+                    if (AndPermission.hasPermission(LoginActivity.this,
                             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                         GpsManager.getInstance(MyApplication.getContext()).start();
                     } else {
                         // The settings dialog appears only when this check on deniedPermissions
                         // passes. Otherwise nothing is shown and location stays off.
-                        if (com.yanzhenjie.permission.a_2.a(LoginActivity.this, deniedPermissions)) {
-                            com.yanzhenjie.alertdialog.a_2.a(LoginActivity.this)
-                                    .a("权限申请失败")
-                                    .b("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！")
-                                    .a("好，去设置", new DialogInterface.OnClickListener() {
+                        if (AndPermission.hasAlwaysDeniedPermission(LoginActivity.this, deniedPermissions)) {
+                            AlertDialog.newBuilder(LoginActivity.this)
+                                    .setTitle("权限申请失败")
+                                    .setMessage("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！")
+                                    .setPositiveButton("好，去设置", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             // 跳转到系统设置界面
@@ -176,18 +178,18 @@ public class LoginActivity extends BaseActivity implements LoginContract.View,Do
                                             startActivityForResult(intent, REQUEST_CODE_PERMISSION_SETTING_DIALOG);
 
                                         }
-                                    }).b("取消", new DialogInterface.OnClickListener() {
+                                    }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
 
                                 }
-                            }).b();
+                            }).show();
                         }
 
                     }
                 }
             }
-        }).b();
+        }).start();
     }
 
 
@@ -195,10 +197,10 @@ public class LoginActivity extends BaseActivity implements LoginContract.View,Do
      * Runs on the main thread. Until a result arrives, latitude and longitude stay 0.0, and 0.0 is
      * what login sends.
      */
-    @j(a = ThreadMode.MAIN)
-    public  void getLocation(b_2 location) {
-        latitude = location.f();
-        longitude = location.g();
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public  void getLocation(BDLocation location) {
+        latitude = location.getLatitude();
+        longitude = location.getLongitude();
     }
 
     private void initView() {
@@ -324,7 +326,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View,Do
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case REQUEST_CODE_PERMISSION_SETTING_DIALOG:
-                if (com.yanzhenjie.permission.a_2.a(this,
+                if (AndPermission.hasPermission(this,
                         Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                     GpsManager.getInstance(MyApplication.getContext()).start();
 
@@ -358,7 +360,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View,Do
             mDownTimer.stopDown();
             mDownTimer = null;
         }
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

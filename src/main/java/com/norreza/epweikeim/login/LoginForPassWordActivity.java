@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.baidu.location.b_2;
+import com.baidu.location.BDLocation;
 import com.norreza.epweikeim.MainActivity;
 import com.norreza.epweikeim.R;
 import com.norreza.epweikeim.base.BaseActivity;
@@ -36,15 +36,17 @@ import com.norreza.epweikeim.register.RegisterAgreementActivity;
 import com.norreza.epweikeim.utils.KeyBoardUtil;
 import com.norreza.epweikeim.utils.LocalConfigManage;
 import com.norreza.epweikeim.utils.UIHelperUtil;
-import com.yanzhenjie.permission.d;
-import com.yanzhenjie.permission.g;
-import com.yanzhenjie.permission.h;
+import com.yanzhenjie.alertdialog.AlertDialog;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RationaleListener;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.j;
 
 public class LoginForPassWordActivity extends BaseActivity implements LoginContract.View {
 
@@ -92,51 +94,51 @@ public class LoginForPassWordActivity extends BaseActivity implements LoginContr
         mPresenter.changeLoginType(mLoginForPhone);
         initView();
         flag = getIntent().getIntExtra("flag", 0);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         checkPermission();
     }
 
     private void checkPermission() {
-        com.yanzhenjie.permission.a_2.a(this).a(REQUEST_CODE_PERMISSION).a(Manifest.permission.ACCESS_FINE_LOCATION,
+        AndPermission.with(this).requestCode(REQUEST_CODE_PERMISSION).permission(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION
-        ).a(new h() {
+        ).rationale(new RationaleListener() {
             @Override
-            public void showRequestPermissionRationale(int requestCode, final g rationale) {
-                com.yanzhenjie.alertdialog.a_2.a(LoginForPassWordActivity.this).a("权限申请失败")
-                        .b("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您允许这些权限授权，否则功能无法正常使用！")
-                        .a("允许", new DialogInterface.OnClickListener() {
+            public void showRequestPermissionRationale(int requestCode, final Rationale rationale) {
+                AlertDialog.newBuilder(LoginForPassWordActivity.this).setTitle("权限申请失败")
+                        .setMessage("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您允许这些权限授权，否则功能无法正常使用！")
+                        .setPositiveButton("允许", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                rationale.c();
+                                rationale.resume();
                             }
-                        }).b("拒绝", new DialogInterface.OnClickListener() {
+                        }).setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        rationale.a();
+                        rationale.cancel();
                     }
-                }).b();
+                }).show();
             }
-        }).a(new d() {
+        }).callback(new PermissionListener() {
             @Override
             public void onFailed(int requestCode, List<String> deniedPermissions) {
                 if (requestCode == REQUEST_CODE_PERMISSION) {
-                    if (com.yanzhenjie.permission.a_2.a(LoginForPassWordActivity.this,
+                    if (AndPermission.hasPermission(LoginForPassWordActivity.this,
                             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                         GpsManager.getInstance(MyApplication.getContext()).start();
-                    } else if (com.yanzhenjie.permission.a_2.a(LoginForPassWordActivity.this, deniedPermissions)) {
-                        com.yanzhenjie.alertdialog.a_2.a(LoginForPassWordActivity.this).a("权限申请失败")
-                                .b("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！")
-                                .a("好，去设置", new DialogInterface.OnClickListener() {
+                    } else if (AndPermission.hasAlwaysDeniedPermission(LoginForPassWordActivity.this, deniedPermissions)) {
+                        AlertDialog.newBuilder(LoginForPassWordActivity.this).setTitle("权限申请失败")
+                                .setMessage("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！")
+                                .setPositiveButton("好，去设置", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         Intent intent = new Intent(Settings.ACTION_SETTINGS);
                                         startActivityForResult(intent, REQUEST_CODE_PERMISSION_SETTING_DIALOG);
                                     }
-                                }).b("取消", new DialogInterface.OnClickListener() {
+                                }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                             }
-                        }).b();
+                        }).show();
                     }
                 }
             }
@@ -144,33 +146,33 @@ public class LoginForPassWordActivity extends BaseActivity implements LoginContr
             @Override
             public void onSucceed(int requestCode, List<String> grantedPermissions) {
                 if (requestCode == REQUEST_CODE_PERMISSION) {
-                    if (com.yanzhenjie.permission.a_2.a(LoginForPassWordActivity.this,
+                    if (AndPermission.hasPermission(LoginForPassWordActivity.this,
                             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                         GpsManager.getInstance(MyApplication.getContext()).start();
                     } else {
-                        com.yanzhenjie.alertdialog.a_2.a(LoginForPassWordActivity.this).a("权限申请失败")
-                                .b("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！")
-                                .a("好，去设置", new DialogInterface.OnClickListener() {
+                        AlertDialog.newBuilder(LoginForPassWordActivity.this).setTitle("权限申请失败")
+                                .setMessage("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！")
+                                .setPositiveButton("好，去设置", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         Intent intent = new Intent(Settings.ACTION_SETTINGS);
                                         startActivityForResult(intent, REQUEST_CODE_PERMISSION_SETTING_DIALOG);
                                     }
-                                }).b("取消", new DialogInterface.OnClickListener() {
+                                }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                             }
-                        }).b();
+                        }).show();
                     }
                 }
             }
-        }).b();
+        }).start();
     }
 
-    @j(a = ThreadMode.MAIN)
-    public void getLocation(b_2 event) {
-        latitude = event.f();
-        longitude = event.g();
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void getLocation(BDLocation event) {
+        latitude = event.getLatitude();
+        longitude = event.getLongitude();
     }
 
     @Override
@@ -258,7 +260,7 @@ public class LoginForPassWordActivity extends BaseActivity implements LoginContr
                 }
                 break;
             case REQUEST_CODE_PERMISSION_SETTING_DIALOG:
-                if (com.yanzhenjie.permission.a_2.a(LoginForPassWordActivity.this,
+                if (AndPermission.hasPermission(LoginForPassWordActivity.this,
                         Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                     GpsManager.getInstance(MyApplication.getContext()).start();
                 }
@@ -350,7 +352,7 @@ public class LoginForPassWordActivity extends BaseActivity implements LoginContr
         if (mPresenter != null) {
             mPresenter.onDestroy();
         }
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

@@ -16,6 +16,7 @@ public class MedalActivity$$ViewBinder<T extends MedalActivity>
     target.tvMedalInvite = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_medal_invite, "field 'tvMedalInvite'"), R.id.tv_medal_invite, "field 'tvMedalInvite'"));
     target.tvMedalContacts = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_medal_contacts, "field 'tvMedalContacts'"), R.id.tv_medal_contacts, "field 'tvMedalContacts'"));
     target.layoutState = ((WkRelativeLayout)finder.castView((View)finder.findRequiredView(source, R.id.layout_state, "field 'layoutState'"), R.id.layout_state, "field 'layoutState'"));
+    target.viewStub = (View)finder.findRequiredView(source, R.id.view_stub, "field 'viewStub'");
   }
 
   /**
@@ -26,5 +27,6 @@ public class MedalActivity$$ViewBinder<T extends MedalActivity>
     target.tvMedalInvite = null;
     target.tvMedalContacts = null;
     target.layoutState = null;
+    target.viewStub = null;
   }
 }

@@ -37,6 +37,9 @@ public class MedalActivity extends BaseActivity implements MedalContract.View {
     @Bind(R.id.tv_medal_contacts)
     TextView tvMedalContacts;
 
+    @Bind(R.id.view_stub)
+    View viewStub;
+
     /**
      * True means the invite code is already accepted, so a tap shows the earned popup instead of
      * the code entry form.

@@ -26,8 +26,7 @@ import com.norreza.epweikeim.utils.WKStringUtil;
 import com.norreza.epweikeim.widget.PayPasswordUtil;
 import com.norreza.epweikeim.widget.WkListView;
 import com.norreza.epweikeim.widget.WkRelativeLayout;
-import com.lzy.okgo.j.d;
-import com.lzy.okgo.j.e;
+import com.lzy.okgo.OkGo;
 
 import java.io.UnsupportedEncodingException;
 import java.security.NoSuchAlgorithmException;
@@ -67,10 +66,10 @@ public class MemberPackageActivity extends BaseActivity implements AdapterView.O
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        ((e) com.lzy.okgo.a_2.b(Urls.SERVER + instance.getUserId() + "/wallet/buyService")
-                .a(this)
-                .a(object))
-                .a(new JsonCallback<EpResponse<Void>>() {
+        OkGo.post(Urls.SERVER + instance.getUserId() + "/wallet/buyService")
+                .tag(this)
+                .upJson(object)
+                .execute(new JsonCallback<EpResponse<Void>>() {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         dismissLoading();
@@ -88,9 +87,9 @@ public class MemberPackageActivity extends BaseActivity implements AdapterView.O
     }
 
     private void getDatas() {
-        ((d) com.lzy.okgo.a_2.a(Urls.GOODSLIST + "")
-                .a(this))
-                .a(new JsonCallback<EpResponse<List<GoodsData>>>() {
+        OkGo.get(Urls.GOODSLIST + "")
+                .tag(this)
+                .execute(new JsonCallback<EpResponse<List<GoodsData>>>() {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         stateLayout.loadFail();

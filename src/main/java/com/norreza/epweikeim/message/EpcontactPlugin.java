@@ -3,8 +3,8 @@ package com.norreza.epweikeim.message;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.support.v4.b.q;
-import android.support.v4.content.a_2;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -35,7 +35,7 @@ public class EpcontactPlugin implements IPluginModule {
     public Drawable obtainDrawable(Context context) {
 
 
-        return a_2.a(context, R.mipmap.icon_plugin_contact);
+        return ContextCompat.getDrawable(context, R.mipmap.icon_plugin_contact);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class EpcontactPlugin implements IPluginModule {
     }
 
     @Override
-    public void onClick(final q currentFragment, RongExtension extension) {
+    public void onClick(final Fragment currentFragment, RongExtension extension) {
         // The fragment is cast to ConversationFragment, so this plugin must only be attached to a
         // conversation screen.
         final String targetId = ((ConversationFragment) currentFragment).getTargetId();

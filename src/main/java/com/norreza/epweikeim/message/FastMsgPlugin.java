@@ -4,8 +4,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.support.v4.b.q;
-import android.support.v4.content.a_2;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +28,7 @@ import com.norreza.epweikeim.utils.LocalConfigManage;
 import com.norreza.epweikeim.utils.Urls;
 import com.norreza.epweikeim.utils.WKToast;
 import com.norreza.epweikeim.widget.EpDialogUpdate;
-import com.lzy.okgo.i.b;
+import com.lzy.okgo.model.HttpParams;
 
 import io.rong.imkit.RongExtension;
 import io.rong.imkit.RongIM;
@@ -78,7 +78,7 @@ public class FastMsgPlugin implements IPluginModule {
 
     @Override
     public Drawable obtainDrawable(Context context) {
-        return a_2.a(context, R.mipmap.icon_fast_msg);
+        return ContextCompat.getDrawable(context, R.mipmap.icon_fast_msg);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class FastMsgPlugin implements IPluginModule {
     }
 
     @Override
-    public void onClick(final q currentFragment, RongExtension extension) {
+    public void onClick(final Fragment currentFragment, RongExtension extension) {
 
         mTargetId = ((ConversationFragment) currentFragment).getTargetId();
         // The request starts here, but its success handler uses mAdapter and epDialogUpdate, which
@@ -158,10 +158,10 @@ public class FastMsgPlugin implements IPluginModule {
     }
 
     private void getDatas() {
-        b params = new b();
+        HttpParams params = new HttpParams();
         // Requests the phrases for the stored uid, with isUse sent as an empty value.
-        params.a("uid", LocalConfigManage.getInstance(MyApplication.getContext()).getUserId());
-        params.a("isUse", "");
+        params.put("uid", LocalConfigManage.getInstance(MyApplication.getContext()).getUserId());
+        params.put("isUse", "");
         OkGoHttpUtil.get(Urls.PHRASE_LIST, params, hashCode(), new JsonCallback<EpResponse<FastMsgBean>>() {
             @Override
             public void onSuccess(EpResponse<FastMsgBean> epResponse, Call call, Response response) {

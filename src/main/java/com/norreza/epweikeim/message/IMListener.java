@@ -18,8 +18,7 @@ import com.norreza.epweikeim.utils.EpResponse;
 import com.norreza.epweikeim.utils.LocalConfigManage;
 import com.norreza.epweikeim.utils.Urls;
 import com.norreza.epweikeim.utils.WKToast;
-import com.lzy.okgo.a_2;
-import com.lzy.okgo.j.g;
+import com.lzy.okgo.OkGo;
 
 import io.rong.imkit.DefaultExtensionModule;
 import io.rong.imkit.IExtensionModule;
@@ -228,9 +227,9 @@ public class IMListener implements RongIM.OnSendMessageListener, RongIMClient.Co
                 e.printStackTrace();
             }
 
-            ((g) a_2.c(Urls.CHAT_RECORD)
-                    .a(jsonObject))
-                    .a(new JsonCallback<EpResponse<Void>>() {
+            OkGo.put(Urls.CHAT_RECORD)
+                    .upJson(jsonObject)
+                    .execute(new JsonCallback<EpResponse<Void>>() {
                         @Override
                         public void onSuccess(EpResponse<Void> response, Call call, Response response2) {
 

@@ -1,7 +1,7 @@
 package com.norreza.epweikeim.message;
 
 import android.os.Bundle;
-import android.support.v4.widget.x;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -21,9 +21,9 @@ import com.norreza.epweikeim.utils.Urls;
 import com.norreza.epweikeim.widget.WkListView;
 import com.norreza.epweikeim.widget.WkRelativeLayout;
 import com.norreza.epweikeim.widget.WkSwipeRefreshLayout;
-import com.lzy.okgo.a_2;
-import com.lzy.okgo.i.b;
-import com.lzy.okgo.j.d;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.request.GetRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ import okhttp3.Response;
  * and scrolling to the bottom fetches the next page.
  */
 public class SystemMessageActivity extends BaseActivity implements
-        x.b, WkListView.OnWkListViewListener, WkRelativeLayout.OnReTryListener {
+        SwipeRefreshLayout.OnRefreshListener, WkListView.OnWkListViewListener, WkRelativeLayout.OnReTryListener {
 
     @Bind(R.id.swiprefresh)
     WkSwipeRefreshLayout swiprefresh;
@@ -94,15 +94,15 @@ public class SystemMessageActivity extends BaseActivity implements
      */
     private void getSystemList(int page) {
         isLoading = true;
-        b params = new b();
-        params.a("uid", LocalConfigManage.getInstance(this).getUserId());
-        params.a("start", page * 10);
-        params.a("row", "10");
+        HttpParams params = new HttpParams();
+        params.put("uid", LocalConfigManage.getInstance(this).getUserId());
+        params.put("start", page * 10);
+        params.put("row", "10");
 
-        d request = (d) a_2.a(Urls.SYSTEM_MSG)
-                .a(hashCode())
-                .a(params);
-        request.a(new JsonCallback<EpResponse<SystemMsgModel>>() {
+        GetRequest request = OkGo.get(Urls.SYSTEM_MSG)
+                .tag(hashCode())
+                .params(params);
+        request.execute(new JsonCallback<EpResponse<SystemMsgModel>>() {
 
             @Override
             public void onError(Call call, Response response, Exception e) {

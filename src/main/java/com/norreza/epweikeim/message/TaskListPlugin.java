@@ -4,8 +4,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.support.v4.b.q;
-import android.support.v4.content.a_2;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +27,7 @@ import com.norreza.epweikeim.utils.LocalConfigManage;
 import com.norreza.epweikeim.utils.Urls;
 import com.norreza.epweikeim.utils.WKToast;
 import com.norreza.epweikeim.widget.EpDialogUpdate;
-import com.lzy.okgo.i.b;
+import com.lzy.okgo.model.HttpParams;
 
 import io.rong.imkit.RongExtension;
 import io.rong.imkit.RongIM;
@@ -68,10 +68,10 @@ public class TaskListPlugin implements IPluginModule {
      * Fetches at most the first 100 tasks in one request, with no paging.
      */
     private void getDatas(){
-        b httpParams = new b();
-        httpParams.a("uid", LocalConfigManage.getInstance(MyApplication.getContext()).getUserId());
-        httpParams.a("start","0");
-        httpParams.a("rows","100");
+        HttpParams httpParams = new HttpParams();
+        httpParams.put("uid", LocalConfigManage.getInstance(MyApplication.getContext()).getUserId());
+        httpParams.put("start","0");
+        httpParams.put("rows","100");
         OkGoHttpUtil.get(Urls.TASK_CHOSE,httpParams,hashCode(),new JsonCallback<EpResponse<TaskCardListData>>() {
 
             @Override
@@ -112,7 +112,7 @@ public class TaskListPlugin implements IPluginModule {
     @Override
     public Drawable obtainDrawable(Context context) {
 
-        return a_2.a(context, R.mipmap.icon_msg_task);
+        return ContextCompat.getDrawable(context, R.mipmap.icon_msg_task);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class TaskListPlugin implements IPluginModule {
     }
 
     @Override
-    public void onClick(q currentFragment, RongExtension extension) {
+    public void onClick(Fragment currentFragment, RongExtension extension) {
         // Requires the plugin to be hosted in a ConversationFragment, or the cast fails.
         mTargetId = ((ConversationFragment) currentFragment).getTargetId();
         showLoading(currentFragment.getContext());

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.b.a.f;
+import com.google.gson.Gson;
 import com.norreza.epweikeim.taskcard.taskcarddetail.TaskCardDetailActivity;
 
 /**
@@ -22,7 +22,7 @@ public class WKJiGuangReceiver extends BroadcastReceiver{
             bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE);
             bundle.getString(JPushInterface.EXTRA_ALERT);
             String ext = bundle.getString(JPushInterface.EXTRA_EXTRA);
-            PushData pushData = new f().a(ext,PushData.class);
+            PushData pushData = new Gson().fromJson(ext,PushData.class);
             Intent intent1 = new Intent(context, TaskCardDetailActivity.class);
             intent1.putExtra("taskId",pushData.getTaskId());
             // classify is passed as a string, so a null classify arrives as the text null.

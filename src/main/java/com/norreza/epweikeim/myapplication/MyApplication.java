@@ -3,11 +3,12 @@ package com.norreza.epweikeim.myapplication;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
-import android.support.multidex.b;
+import android.support.multidex.MultiDexApplication;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.e.b.b_2;
+import com.meituan.android.walle.WalleChannelReader;
+import com.umeng.analytics.MobclickAgent;
 import com.norreza.epweikeim.R;
 import com.norreza.epweikeim.message.EpContactMessage;
 import com.norreza.epweikeim.message.EpContactMsgProvider;
@@ -23,9 +24,13 @@ import com.norreza.epweikeim.utils.L;
 import com.norreza.epweikeim.utils.LocalConfigManage;
 import com.norreza.epweikeim.utils.SPUtil;
 import com.norreza.epweikeim.utils.Urls;
-import com.lzy.okgo.i.a_2;
-import com.orhanobut.logger.d;
-import com.orhanobut.logger.e;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.cookie.store.PersistentCookieStore;
+import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okgo.model.HttpParams;
+import com.orhanobut.logger.LogLevel;
+import com.orhanobut.logger.Logger;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import io.rong.imkit.RongIM;
@@ -44,7 +49,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.litepal.LitePal;
 
-public class MyApplication extends b {
+public class MyApplication extends MultiDexApplication {
     private static volatile MyApplication instance = null;
     private static Stack<Activity> activityStack;
     private static Context mContext;
@@ -83,10 +88,10 @@ public class MyApplication extends b {
     public void onCreate() {
         super.onCreate();
 
-        String variant = com.c.a.a.a_2.a(this);
-        b_2.a(new b_2.b(this, getString(R.string.um_key), variant));
+        String variant = WalleChannelReader.getChannel(this);
+        MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(this, getString(R.string.um_key), variant));
         JPushInterface.setDebugMode(false);    //正式发布时关闭日志
-        b_2.a(false);  //友盟统计错误
+        MobclickAgent.setCatchUncaughtExceptions(false);  //友盟统计错误
 
         LitePal.initialize(this);//数据库初始化
         SPUtil.init(this);//数据中心初始化
@@ -99,7 +104,7 @@ public class MyApplication extends b {
         LocalConfigManage.getInstance(this);
         JPushInterface.init(this);       //极光推送初始化
 
-        com.lzy.okgo.a_2.a(this);
+        OkGo.init(this);
         initHttp();
         initBugly();//腾讯bugly
         String processName = getCurProcessName(getApplicationContext());
@@ -134,25 +139,25 @@ public class MyApplication extends b {
 
     private void initHttp() {
         try {
-            a_2 headers = new a_2();
-            headers.a("Accept", "application/json");
-            com.lzy.okgo.i.b params = new com.lzy.okgo.i.b();
+            HttpHeaders headers = new HttpHeaders();
+            headers.put("Accept", "application/json");
+            HttpParams params = new HttpParams();
 
             /*** =======================以下是全局公共参数===========================*/
             /***  ================================================================ */
             //log相关
             String name = L.getClassName();
-            e.a(name).a(d.NONE);
-            com.lzy.okgo.a_2.a().a("", Level.INFO, false);
-            com.lzy.okgo.a_2.a().c((long) DEFAULT_MILLISECONDS)   //全局的连接超时时间
-                    .a((long) DEFAULT_MILLISECONDS)                //全局的读取超时时间
-                    .b((long) DEFAULT_MILLISECONDS)                //全局的写入超时时间
-                    .a(com.lzy.okgo.b.e.NO_CACHE)
-                    .d(-1L)
-                     .a(0)
-                    .a(new com.lzy.okgo.e.a.b())
-                    .a(headers)                                //设置全局公共头
-                    .a(params);                                //设置全局公共参数
+            Logger.init(name).logLevel(LogLevel.NONE);
+            OkGo.getInstance().debug("", Level.INFO, false);
+            OkGo.getInstance().setConnectTimeout((long) DEFAULT_MILLISECONDS)   //全局的连接超时时间
+                    .setReadTimeOut((long) DEFAULT_MILLISECONDS)                //全局的读取超时时间
+                    .setWriteTimeOut((long) DEFAULT_MILLISECONDS)                //全局的写入超时时间
+                    .setCacheMode(CacheMode.NO_CACHE)
+                    .setCacheTime(-1L)
+                     .setRetryCount(0)
+                    .setCookieStore(new PersistentCookieStore())
+                    .addCommonHeaders(headers)                                //设置全局公共头
+                    .addCommonParams(params);                                //设置全局公共参数
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,14 +1,15 @@
 package com.norreza.epweikeim.okgohttputils;
 
-import com.b.a.d.a_2;
-import com.b.a.d.b;
-import com.b.a.d.c;
-import com.b.a.f;
-import com.b.a.g;
-import com.b.a.m;
-import com.b.a.t;
-import com.b.a.w;
-import com.b.a.x;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -19,73 +20,73 @@ import java.lang.reflect.Type;
  */
 public class Convert {
 
-    public static class NullStringToEmptyAdapterFactory<T> implements x {
+    public static class NullStringToEmptyAdapterFactory<T> implements TypeAdapterFactory {
 
         @Override
-        public <T> w<T> create(f gson, com.b.a.c.a_2<T> type) {
-            Class<T> rawType = (Class<T>) type.a();
+        public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
+            Class<T> rawType = (Class<T>) type.getRawType();
             if (rawType != String.class) {
                 return null;
             }
-            return (w<T>) new StringNullAdapter();
+            return (TypeAdapter<T>) new StringNullAdapter();
         }
     }
 
-    public static class StringNullAdapter extends w<String> {
+    public static class StringNullAdapter extends TypeAdapter<String> {
         @Override
-        public String read(a_2 reader) throws IOException {
-            if (reader.f() == b.NULL) {
-                reader.j();
+        public String read(JsonReader reader) throws IOException {
+            if (reader.peek() == JsonToken.NULL) {
+                reader.nextNull();
                 return "";
             }
-            return reader.h();
+            return reader.nextString();
         }
 
         @Override
-        public void write(c writer, String value) throws IOException {
+        public void write(JsonWriter writer, String value) throws IOException {
             if (value == null) {
-                writer.f();
+                writer.nullValue();
                 return;
             }
-            writer.b(value);
+            writer.value(value);
         }
     }
 
 
     private static class GsonHolder {
-        private static f gson = new g().a(new NullStringToEmptyAdapterFactory()).a();
+        private static Gson gson = new GsonBuilder().registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory()).create();
     }
 
-    private static f create() {
+    private static Gson create() {
         return GsonHolder.gson;
     }
 
     public static String toJson(Object src) {
-        return create().a(src);
+        return create().toJson(src);
     }
 
     public static String toJson(Object src, Type typeOfSrc) {
-        return create().a(src, typeOfSrc);
+        return create().toJson(src, typeOfSrc);
     }
 
-    public static <T> T fromJson(String json, Class<T> classOfT) throws m, t {
-        return create().a(json, classOfT);
+    public static <T> T fromJson(String json, Class<T> classOfT) throws JsonIOException, JsonSyntaxException {
+        return create().fromJson(json, classOfT);
     }
 
-    public static <T> T fromJson(Reader json, Class<T> classOfT) throws t, m {
-        return create().a(json, classOfT);
+    public static <T> T fromJson(Reader json, Class<T> classOfT) throws JsonSyntaxException, JsonIOException {
+        return create().fromJson(json, classOfT);
     }
 
-    public static <T> T fromJson(Reader json, Type typeOfT) throws m, t {
-        return create().a(json, typeOfT);
+    public static <T> T fromJson(Reader json, Type typeOfT) throws JsonIOException, JsonSyntaxException {
+        return create().fromJson(json, typeOfT);
     }
 
-    public static <T> T fromJson(a_2 reader, Type typeOfT) throws m, t {
-        return create().a(reader, typeOfT);
+    public static <T> T fromJson(JsonReader reader, Type typeOfT) throws JsonIOException, JsonSyntaxException {
+        return create().fromJson(reader, typeOfT);
     }
 
     public static <T> T fromJson(String json, Type typeOfT) {
-        return create().a(json, typeOfT);
+        return create().fromJson(json, typeOfT);
     }
 
 }

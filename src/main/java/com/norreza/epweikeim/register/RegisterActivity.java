@@ -13,7 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.baidu.location.b_2;
+import com.baidu.location.BDLocation;
 import com.norreza.epweikeim.MainActivity;
 import com.norreza.epweikeim.R;
 import com.norreza.epweikeim.base.BaseActivity;
@@ -28,15 +28,17 @@ import com.norreza.epweikeim.utils.LocalConfigManage;
 import com.norreza.epweikeim.utils.UIHelperUtil;
 import com.norreza.epweikeim.utils.downtime.DownTimer;
 import com.norreza.epweikeim.utils.downtime.DownTimerListener;
-import com.yanzhenjie.permission.d;
-import com.yanzhenjie.permission.g;
-import com.yanzhenjie.permission.h;
+import com.yanzhenjie.alertdialog.AlertDialog;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RationaleListener;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.j;
 
 /**
  * Sign-up screen: phone, SMS code and password, a countdown before a code can be resent, and
@@ -81,8 +83,8 @@ public class RegisterActivity extends BaseActivity implements RegisterContact.Vi
         ButterKnife.bind(this);
         setNavGone();
         initViews();
-        // Paired with c.a().b(this) in onDestroy; keep the two calls balanced.
-        c.a().a(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy; keep the two calls balanced.
+        EventBus.getDefault().register(this);
         checkPermission();
     }
 
@@ -92,7 +94,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContact.Vi
         // mDownTimer exists only after a code was sent successfully, hence the null check.
         if (null != mDownTimer)
             mDownTimer.stopDown();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void initViews() {
@@ -186,11 +188,11 @@ public class RegisterActivity extends BaseActivity implements RegisterContact.Vi
         mPresenter = presenter;
     }
 
-    @j(a = ThreadMode.MAIN)
-    public void getLocation(b_2 location) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void getLocation(BDLocation location) {
         // These fields are what the submit handler sends; they keep 0.0 until this runs.
-        this.latitude = location.f();
-        this.longitude = location.g();
+        this.latitude = location.getLatitude();
+        this.longitude = location.getLongitude();
     }
 
     @Override
@@ -199,7 +201,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContact.Vi
         // permissions are now held.
         switch (requestCode) {
             case REQUEST_CODE_PERMISSION_SETTING_DIALOG:
-                if (com.yanzhenjie.permission.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                if (AndPermission.hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                     GpsManager.getInstance(MyApplication.getContext()).start();
                 }
                 break;
@@ -211,42 +213,42 @@ public class RegisterActivity extends BaseActivity implements RegisterContact.Vi
      * starts only when both permissions are held.
      */
     private void checkPermission() {
-        com.yanzhenjie.permission.a_2.a(this).a(REQUEST_CODE_PERMISSION)
-                .a(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-                .a(new h() {
+        AndPermission.with(this).requestCode(REQUEST_CODE_PERMISSION)
+                .permission(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+                .rationale(new RationaleListener() {
                     @Override
-                    public void showRequestPermissionRationale(int requestCode, final g rationale) {
-                        com.yanzhenjie.alertdialog.a_2.a(RegisterActivity.this)
-                                .a("权限申请失败")
-                                .b("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您允许这些权限授权，否则功能无法正常使用！")
-                                .a("允许", new DialogInterface.OnClickListener() {
+                    public void showRequestPermissionRationale(int requestCode, final Rationale rationale) {
+                        AlertDialog.newBuilder(RegisterActivity.this)
+                                .setTitle("权限申请失败")
+                                .setMessage("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您允许这些权限授权，否则功能无法正常使用！")
+                                .setPositiveButton("允许", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        rationale.c();
+                                        rationale.resume();
                                     }
                                 })
-                                .b("拒绝", new DialogInterface.OnClickListener() {
+                                .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        rationale.a();
+                                        rationale.cancel();
                                     }
                                 })
-                                .b();
+                                .show();
                     }
                 })
-                .a(new d() {
+                .callback(new PermissionListener() {
                     @Override
                     public void onSucceed(int requestCode, List<String> grantPermissions) {
                         // 申请权限成功。
                         if (requestCode == REQUEST_CODE_PERMISSION) {
                             // 判断申请的权限是否全部允许了。
-                            if (com.yanzhenjie.permission.a_2.a(RegisterActivity.this, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                            if (AndPermission.hasPermission(RegisterActivity.this, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                                 GpsManager.getInstance(MyApplication.getContext()).start();
                             } else {
-                                com.yanzhenjie.alertdialog.a_2.a(RegisterActivity.this)
-                                        .a("权限申请失败")
-                                        .b("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！")
-                                        .a("好，去设置", new DialogInterface.OnClickListener() {
+                                AlertDialog.newBuilder(RegisterActivity.this)
+                                        .setTitle("权限申请失败")
+                                        .setMessage("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！")
+                                        .setPositiveButton("好，去设置", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 // The result returns to onActivityResult under
@@ -255,7 +257,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContact.Vi
                                                 startActivityForResult(intent, REQUEST_CODE_PERMISSION_SETTING_DIALOG);
                                             }
                                         })
-                                        .b("取消", new DialogInterface.OnClickListener() {
+                                        .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                             // Cancelling leaves the coordinates at 0.0 for the
                                             // register request.
                                             @Override
@@ -263,7 +265,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContact.Vi
 
                                             }
                                         })
-                                        .b();
+                                        .show();
                             }
                         }
 
@@ -275,33 +277,33 @@ public class RegisterActivity extends BaseActivity implements RegisterContact.Vi
                         if (requestCode == REQUEST_CODE_PERMISSION) {
                             // Even on failure both permissions may be held, so GPS is still
                             // started in that case.
-                            if (com.yanzhenjie.permission.a_2.a(RegisterActivity.this, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                            if (AndPermission.hasPermission(RegisterActivity.this, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                                 // 所有权限都允许了。
                                 GpsManager.getInstance(MyApplication.getContext()).start();
-                            } else if (com.yanzhenjie.permission.a_2.a(RegisterActivity.this, deniedPermissions)) {
+                            } else if (AndPermission.hasAlwaysDeniedPermission(RegisterActivity.this, deniedPermissions)) {
                                 // This dialog appears only when the check on deniedPermissions is
                                 // true; otherwise the denial passes silently.
-                                com.yanzhenjie.alertdialog.a_2.a(RegisterActivity.this)
-                                        .a("权限申请失败")
-                                        .b("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！")
-                                        .a("好，去设置", new DialogInterface.OnClickListener() {
+                                AlertDialog.newBuilder(RegisterActivity.this)
+                                        .setTitle("权限申请失败")
+                                        .setMessage("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！")
+                                        .setPositiveButton("好，去设置", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 Intent intent = new Intent(Settings.ACTION_SETTINGS);
                                                 startActivityForResult(intent, REQUEST_CODE_PERMISSION_SETTING_DIALOG);
                                             }
                                         })
-                                        .b("取消", new DialogInterface.OnClickListener() {
+                                        .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
 
                                             }
                                         })
-                                        .b();
+                                        .show();
                             }
                         }
                     }
                 })
-                .b();
+                .start();
     }
 }

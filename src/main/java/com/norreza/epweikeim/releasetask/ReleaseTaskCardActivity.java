@@ -46,9 +46,11 @@ import com.norreza.epweikeim.widget.Custom1Dialog;
 import com.norreza.epweikeim.widget.EpDialog;
 import com.norreza.epweikeim.widget.WkRelativeLayout;
 import com.norreza.epweikeim.widget.pickerview.OptionsPopupWindow;
-import com.yanzhenjie.permission.d;
-import com.yanzhenjie.permission.g;
-import com.yanzhenjie.permission.h;
+import com.yanzhenjie.alertdialog.AlertDialog;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RationaleListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -335,7 +337,7 @@ public class ReleaseTaskCardActivity extends BaseActivity implements AddPicAdapt
 		// Back from system settings: re-check all three permissions and open the picker only if
 		// they are now held.
 		case REQUEST_CODE_PERMISSION_SETTING_DIALOG:
-			if (com.yanzhenjie.permission.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+			if (AndPermission.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE,
 					Manifest.permission.READ_EXTERNAL_STORAGE,
 					Manifest.permission.CAMERA)) {
 				showHeadPopWindow();
@@ -390,55 +392,55 @@ public class ReleaseTaskCardActivity extends BaseActivity implements AddPicAdapt
 	}
 	//权限申请
 	private void checkPermission(){
-		com.yanzhenjie.permission.a_2.a(this)
-				.a(REQUEST_CODE_PERMISSION)
-				.a(
+		AndPermission.with(this)
+				.requestCode(REQUEST_CODE_PERMISSION)
+				.permission(
 						Manifest.permission.WRITE_EXTERNAL_STORAGE,
 						Manifest.permission.READ_EXTERNAL_STORAGE,
 						Manifest.permission.CAMERA)
-				.a(new h() {
+				.rationale(new RationaleListener() {
 					@Override
-					public void showRequestPermissionRationale(int requestCode, final g rationale) {
-						com.yanzhenjie.alertdialog.a_2.a(ReleaseTaskCardActivity.this).a("权限申请失败")
-								.b("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您允许这些权限授权，否则功能无法正常使用！").a("允许", new DialogInterface.OnClickListener() {
+					public void showRequestPermissionRationale(int requestCode, final Rationale rationale) {
+						AlertDialog.newBuilder(ReleaseTaskCardActivity.this).setTitle("权限申请失败")
+								.setMessage("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您允许这些权限授权，否则功能无法正常使用！").setPositiveButton("允许", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								rationale.c();
+								rationale.resume();
 							}
-						}).b("拒绝", new DialogInterface.OnClickListener() {
+						}).setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								rationale.a();
+								rationale.cancel();
 							}
-						}).b();
+						}).show();
 					}
 				})
-				.a(new d() {
+				.callback(new PermissionListener() {
 					@Override
 					public void onSucceed(int requestCode, List<String> grantedPermissions) {
 						switch (requestCode) {
 							case REQUEST_CODE_PERMISSION: {
 								// Re-checks all three permissions rather than trusting the granted
 								// list.
-								boolean b = com.yanzhenjie.permission.a_2.a(ReleaseTaskCardActivity.this,
+								boolean b = AndPermission.hasPermission(ReleaseTaskCardActivity.this,
 										Manifest.permission.WRITE_EXTERNAL_STORAGE,
 										Manifest.permission.READ_EXTERNAL_STORAGE,
 										Manifest.permission.CAMERA);
 								if (b) {
 									showHeadPopWindow();
 								} else {
-									com.yanzhenjie.alertdialog.a_2.a(ReleaseTaskCardActivity.this).a("权限申请失败")
-											.b("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！").a("好，去设置", new DialogInterface.OnClickListener() {
+									AlertDialog.newBuilder(ReleaseTaskCardActivity.this).setTitle("权限申请失败")
+											.setMessage("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！").setPositiveButton("好，去设置", new DialogInterface.OnClickListener() {
 										@Override
 										public void onClick(DialogInterface dialog, int which) {
 											Intent intent = new Intent(Settings.ACTION_SETTINGS);
 											startActivityForResult(intent, REQUEST_CODE_PERMISSION_SETTING_DIALOG);
 										}
-									}).b("取消", new DialogInterface.OnClickListener() {
+									}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 										@Override
 										public void onClick(DialogInterface dialog, int which) {
 										}
-									}).b();
+									}).show();
 								}
 								break;
 							}
@@ -449,31 +451,31 @@ public class ReleaseTaskCardActivity extends BaseActivity implements AddPicAdapt
 					public void onFailed(int requestCode, List<String> deniedPermissions) {
 						switch (requestCode) {
 							case REQUEST_CODE_PERMISSION: {
-								boolean b = com.yanzhenjie.permission.a_2.a(ReleaseTaskCardActivity.this,
+								boolean b = AndPermission.hasPermission(ReleaseTaskCardActivity.this,
 										Manifest.permission.WRITE_EXTERNAL_STORAGE,
 										Manifest.permission.READ_EXTERNAL_STORAGE,
 										Manifest.permission.CAMERA);
 								if (b) {
 									showHeadPopWindow();
-								} else if (com.yanzhenjie.permission.a_2.a(ReleaseTaskCardActivity.this, deniedPermissions)) {
-									com.yanzhenjie.alertdialog.a_2.a(ReleaseTaskCardActivity.this).a("权限申请失败")
-											.b("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！").a("好，去设置", new DialogInterface.OnClickListener() {
+								} else if (AndPermission.hasAlwaysDeniedPermission(ReleaseTaskCardActivity.this, deniedPermissions)) {
+									AlertDialog.newBuilder(ReleaseTaskCardActivity.this).setTitle("权限申请失败")
+											.setMessage("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！").setPositiveButton("好，去设置", new DialogInterface.OnClickListener() {
 										@Override
 										public void onClick(DialogInterface dialog, int which) {
 											Intent intent = new Intent(Settings.ACTION_SETTINGS);
 											startActivityForResult(intent, REQUEST_CODE_PERMISSION_SETTING_DIALOG);
 										}
-									}).b("取消", new DialogInterface.OnClickListener() {
+									}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 										@Override
 										public void onClick(DialogInterface dialog, int which) {
 										}
-									}).b();
+									}).show();
 								}
 								break;
 							}
 						}
 					}
-				}).b();
+				}).start();
 	}
 
 	/**

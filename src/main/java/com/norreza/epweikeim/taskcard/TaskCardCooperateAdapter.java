@@ -22,8 +22,9 @@ import com.norreza.epweikeim.utils.DensityUtil;
 import com.norreza.epweikeim.utils.GlideImageLoad;
 import com.norreza.epweikeim.utils.WKStringUtil;
 import com.norreza.epweikeim.widget.CircleImageView;
+import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
-import com.zhy.view.flowlayout.b;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -158,9 +159,9 @@ public class TaskCardCooperateAdapter extends BaseAdapter {
             if (skils != null && skils.size() > 0) {
                 viewHolder.item_task_type_flowlayout.setVisibility(View.VISIBLE);
                 // A new tag adapter is built on every bind from this row's skills.
-                viewHolder.item_task_type_flowlayout.setAdapter(new b<String>(skils) {
+                viewHolder.item_task_type_flowlayout.setAdapter(new TagAdapter<String>(skils) {
                     @Override
-                    public View getView(com.zhy.view.flowlayout.a_2 flowLayout, int i, String s) {
+                    public View getView(FlowLayout flowLayout, int i, String s) {
                         // Each tag is built in code: 24dp minimum height, 8dp horizontal padding,
                         // a 9dp bottom margin and a 6dp right margin between tags, 12sp text.
                         TextView textView = new TextView(context);

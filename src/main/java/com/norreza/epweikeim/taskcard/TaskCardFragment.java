@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.widget.x;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -733,7 +733,7 @@ public class TaskCardFragment extends BaseFragment implements TaskCardListContac
         });
 
 
-        cooperate_refresh_layout.setOnRefreshListener(new x.b() {
+        cooperate_refresh_layout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // Marks the request as a refresh so a failure keeps the current rows.
@@ -921,7 +921,7 @@ public class TaskCardFragment extends BaseFragment implements TaskCardListContac
                 return scrollY;
             }
         });
-        need_refresh_layout.setOnRefreshListener(new x.b() {
+        need_refresh_layout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 needIsRefresh = true;

@@ -19,9 +19,10 @@ import com.norreza.epweikeim.utils.Urls;
 import com.norreza.epweikeim.utils.WKToast;
 import com.norreza.epweikeim.widget.OnBtnClickListener;
 import com.norreza.epweikeim.widget.UpdateDialog;
-import com.lzy.okgo.c.c;
-import com.lzy.okgo.i.a_2;
-import com.lzy.okgo.j.d;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.FileCallback;
+import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okgo.request.GetRequest;
 
 import java.io.File;
 
@@ -48,9 +49,9 @@ public class VerUpdate {
      * @param url
      */
     private static void forceDownLoadFile(final Context context, String url){
-        d request = (d) com.lzy.okgo.a_2.a(url)
-                .a(addHeaders());
-        request.a(new c(){
+        GetRequest request = OkGo.get(url)
+                .headers(addHeaders());
+        request.execute(new FileCallback(){
 
             @Override
             public void downloadProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
@@ -114,12 +115,12 @@ public class VerUpdate {
         void onError(String msg);
     }
 
-    private static a_2 addHeaders() {
-        a_2 headers = new a_2();
+    private static HttpHeaders addHeaders() {
+        HttpHeaders headers = new HttpHeaders();
         String name_pwd = "";
         String auth = new String(Base64.encode(name_pwd.getBytes(), Base64.DEFAULT));
         auth = auth.replace("\n", "");
-        headers.a("Authorization", "Basic " + auth);
+        headers.put("Authorization", "Basic " + auth);
         return headers;
     }
 
@@ -132,9 +133,9 @@ public class VerUpdate {
         Notification notification = builder.build();
         notification.flags = Notification.FLAG_NO_CLEAR;
         notifyManger.notify(R.layout.download_layout, notification);
-        d request = (d) com.lzy.okgo.a_2.a(url)
-                .a(addHeaders());
-        request.a(new c() {
+        GetRequest request = OkGo.get(url)
+                .headers(addHeaders());
+        request.execute(new FileCallback() {
 
             @Override
             public void onSuccess(File file, Call call, Response response) {

@@ -8,42 +8,43 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import com.a.a.d.b.a.c;
-import com.a.a.d.b.k;
-import com.a.a.d.g;
-import com.a.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 /**
  * 裁剪图片为方形
  */
 
-public class CropSquareTransformation implements g<Bitmap> {
+public class CropSquareTransformation implements Transformation<Bitmap> {
 
-    private c mBitmapPool;
+    private BitmapPool mBitmapPool;
     private int mWidth;
     private int mHeight;
 
     public CropSquareTransformation(Context context) {
-        this(i_2.a(context).a());
+        this(Glide.get(context).getBitmapPool());
     }
 
-    public CropSquareTransformation(c pool) {
+    public CropSquareTransformation(BitmapPool pool) {
         this.mBitmapPool = pool;
     }
 
     @Override
-    public k<Bitmap> transform(k<Bitmap> resource, int outWidth, int outHeight) {
-        Bitmap source = resource.b();
+    public Resource<Bitmap> transform(Resource<Bitmap> resource, int outWidth, int outHeight) {
+        Bitmap source = resource.get();
         int size = Math.min(source.getWidth(), source.getHeight());
         mWidth = (source.getWidth() - size) / 2;
         mHeight = (source.getHeight() - size) / 2;
         Bitmap.Config config = source.getConfig() != null ? source.getConfig() : Bitmap.Config.ARGB_8888;
-        Bitmap bitmap = mBitmapPool.a(mWidth, mHeight, config);
+        Bitmap bitmap = mBitmapPool.get(mWidth, mHeight, config);
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(source, mWidth, mHeight, size, size);
         }
         bitmap = roundCrop(mBitmapPool, bitmap);
-        return com.a.a.d.d.a.c.a(bitmap, mBitmapPool);
+        return BitmapResource.obtain(bitmap, mBitmapPool);
     }
 
     @Override
@@ -51,13 +52,13 @@ public class CropSquareTransformation implements g<Bitmap> {
         return "CropSquareTransformation(width=" + mWidth + ", height=" + mHeight + ")";
     }
 
-    private static Bitmap roundCrop(c pool, Bitmap source) {
+    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
 
         //圆角角度
         float radius = 4 * Resources.getSystem().getDisplayMetrics().density;
         if (source == null) return null;
 
-        Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }

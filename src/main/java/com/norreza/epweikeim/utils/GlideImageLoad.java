@@ -6,9 +6,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.ImageView;
 
-import com.a.a.d.b.b_2;
-import com.a.a.d.g;
-import com.a.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.norreza.epweikeim.R;
 import com.norreza.epweikeim.myapplication.MyApplication;
 
@@ -87,41 +87,41 @@ public class GlideImageLoad {
 
         // gif 格式的
         if(getLastType(url).toLowerCase().equals("GIF")){
-            i_2.b(context).a(url).k()
-                    .a()
-                    .a(placeholder)
-                    .b(defResId)
-                    .d().a(imageView);
+            Glide.with(context).load(url).asGif()
+                    .centerCrop()
+                    .placeholder(placeholder)
+                    .error(defResId)
+                    .crossFade().into(imageView);
         }else {
-            i_2.b(context).a(url)
-                    .a()
-                    .a(placeholder)
-                    .b(defResId)
-                    .d().a(imageView);
+            Glide.with(context).load(url)
+                    .centerCrop()
+                    .placeholder(placeholder)
+                    .error(defResId)
+                    .crossFade().into(imageView);
         }
     }
 
     public static void loadInRoundHead(Context context, String url, ImageView imageView) {
-        i_2.b(context).a(url)
-                .a(new GlideCircleTransform(context))
-                .a(false)
-                .a(b_2.ALL)
-                .a(R.mipmap.default_mine_head)
-                .b(R.mipmap.default_mine_head)
-                .d()
-                .a(imageView);
+        Glide.with(context).load(url)
+                .transform(new GlideCircleTransform(context))
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.mipmap.default_mine_head)
+                .error(R.mipmap.default_mine_head)
+                .crossFade()
+                .into(imageView);
     }
 
     //方图用
     public static void loadInSqureHead(Context context, String url, ImageView imageView) {
-        i_2.b(context).a(url)
-                .a(new CropSquareTransformation(context))
-                .a(false)
-                .a(b_2.ALL)
-                .a(R.mipmap.default_mine_head)
-                .b(R.mipmap.default_mine_head)
-                .d()
-                .a(imageView);
+        Glide.with(context).load(url)
+                .bitmapTransform(new CropSquareTransformation(context))
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.mipmap.default_mine_head)
+                .error(R.mipmap.default_mine_head)
+                .crossFade()
+                .into(imageView);
     }
 
     // 圆角图
@@ -133,7 +133,7 @@ public class GlideImageLoad {
         loadInOther(context, url, imageView, new CropSquareTransformation(context), placeholder, defResId);
     }
 
-    public static void loadInOther(Context context, String url, ImageView imageView, g transformation,
+    public static void loadInOther(Context context, String url, ImageView imageView, Transformation transformation,
                                    int placeholder, int defErrorId) {
 
         if(transformation == null){
@@ -141,25 +141,25 @@ public class GlideImageLoad {
         }else {
 
             if(getLastType(url).toLowerCase().equals("gif")){
-                i_2.b(context).a(url).j()
-                        .a()
-                        .a(placeholder)
-                        .b(defErrorId)
-                        .c().a(imageView);
+                Glide.with(context).load(url).asBitmap()
+                        .centerCrop()
+                        .placeholder(placeholder)
+                        .error(defErrorId)
+                        .dontAnimate().into(imageView);
             }else{
-                i_2.b(context).a(url)
-                        .a(transformation)
-                        .a(b_2.RESULT)
-                        .a(placeholder)
-                        .b(placeholder)
-                        .d()
-                        .a(imageView);
+                Glide.with(context).load(url)
+                        .bitmapTransform(transformation)
+                        .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                        .placeholder(placeholder)
+                        .error(placeholder)
+                        .crossFade()
+                        .into(imageView);
             }
         }
     }
 
     public static void loadSDCard(Context context, String path, ImageView imageView) {
-        i_2.b(context).a(path).a(imageView);
+        Glide.with(context).load(path).into(imageView);
     }
 
     // 缩略图
@@ -174,20 +174,20 @@ public class GlideImageLoad {
     public static void loadThumbnailImage(Context context, String url, ImageView imageView, int placeholder, int defResId){
         // 缩略图展示
         if(getLastType(url).toLowerCase().equals("gif")){
-            i_2.b(context).a(url)
-                    .j()
-                    .a()
-                    .a(placeholder)
-                    .b(defResId)
-                    .a(0.3f)
-                    .a(imageView);
+            Glide.with(context).load(url)
+                    .asBitmap()
+                    .centerCrop()
+                    .placeholder(placeholder)
+                    .error(defResId)
+                    .thumbnail(0.3f)
+                    .into(imageView);
         }else{
-            i_2.b(context).a(url)
-                    .a()
-                    .a(placeholder)
-                    .b(defResId)
-                    .a(0.3f)
-                    .a(imageView);
+            Glide.with(context).load(url)
+                    .centerCrop()
+                    .placeholder(placeholder)
+                    .error(defResId)
+                    .thumbnail(0.3f)
+                    .into(imageView);
         }
     }
 
@@ -195,16 +195,16 @@ public class GlideImageLoad {
     public static void loadPhotoWall(Context context, String url, ImageView imageView) {
         // 缩略图展示
         if(getLastType(url).toLowerCase().equals("GIF")){
-            i_2.b(context).a(url)
-                    .k()
-                    .a(R.mipmap.default_thumb)
-                    .b(R.mipmap.default_thumb)
-                    .a(imageView);
+            Glide.with(context).load(url)
+                    .asGif()
+                    .placeholder(R.mipmap.default_thumb)
+                    .error(R.mipmap.default_thumb)
+                    .into(imageView);
         }else{
-            i_2.b(context).a(url)
-                    .a(R.mipmap.default_thumb)
-                    .b(R.mipmap.default_thumb)
-                    .a(imageView);
+            Glide.with(context).load(url)
+                    .placeholder(R.mipmap.default_thumb)
+                    .error(R.mipmap.default_thumb)
+                    .into(imageView);
         }
     }
 
@@ -232,9 +232,9 @@ public class GlideImageLoad {
                         File resourceFile = null;
                         try {
                             // 原始尺寸下载
-                            resourceFile = (File) i_2.b(context)
-                                    .a(path)
-                                    .c(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                            resourceFile = (File) Glide.with(context)
+                                    .load(path)
+                                    .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE)
                                     .get();
                             cachePaths.put(path, resourceFile);
                         } catch (Exception e) {
@@ -250,11 +250,11 @@ public class GlideImageLoad {
     }
 
     public static void clear(final Context context) {
-        i_2.a(context).i();
+        Glide.get(context).clearMemory();
         new Thread() {
             @Override
             public void run() {
-                i_2.a(MyApplication.getInstance().getApplicationContext()).j();
+                Glide.get(MyApplication.getInstance().getApplicationContext()).clearDiskCache();
                 handler.sendEmptyMessage(2);
             }
         }.start();

@@ -2,13 +2,14 @@ package com.norreza.epweikeim.utils;
 
 public class Urls {
 
+    // 服务器地址可以用系统属性 epwk.api.server / epwk.upload.server / epwk.share.server 指定
     static String getServer(){
-        SHARE_SERVER = "http://share.example/";
-        CONTACTS_SHARE_QRURL = "http://share.example/register.jsp?uid=";
+        SHARE_SERVER = System.getProperty("epwk.share.server", "http://share.example/");
+        CONTACTS_SHARE_QRURL = SHARE_SERVER + "register.jsp?uid=";
         RONG_APPKEY = "YOUR_RONG_APPKEY";
         RONG_KEFU_ID = "YOUR_RONG_KEFU_ID";
-        UPLOADFILESERVER = "http://upload.example/m.php?do=";
-        return "http://api.example/plugins/restapi/v1/";
+        UPLOADFILESERVER = System.getProperty("epwk.upload.server", "http://upload.example/m.php?do=");
+        return System.getProperty("epwk.api.server", "http://api.example/plugins/restapi/v1/");
     }
     public static String SHARE_SERVER;
     public static String CONTACTS_SHARE_QRURL;

@@ -2,13 +2,14 @@ package com.norreza.epweikeim.widget;
 
 import android.Manifest;
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.aa;
+import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,10 +24,11 @@ import com.norreza.epweikeim.model.PhotoWallModel;
 import com.norreza.epweikeim.photoview.PhotoView;
 import com.norreza.epweikeim.photoview.PhotoViewAttacher;
 import com.norreza.epweikeim.utils.GlideImageLoad;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.d;
-import com.yanzhenjie.permission.g;
-import com.yanzhenjie.permission.h;
+import com.yanzhenjie.alertdialog.AlertDialog;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RationaleListener;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -40,7 +42,7 @@ import java.util.Map;
  * save buttons, and a delete-confirmation overlay. Page callbacks are handled here and forwarded
  * to pcListener.
  */
-public class PhotoWallLayout extends RelativeLayout implements ViewPager.f,
+public class PhotoWallLayout extends RelativeLayout implements ViewPager.OnPageChangeListener,
         View.OnClickListener {
 
     public PhotoWallLayout(Context context) {
@@ -86,7 +88,7 @@ public class PhotoWallLayout extends RelativeLayout implements ViewPager.f,
     private ArrayList<PhotoWallModel> urls;
 
     private Context context;
-    private ViewPager.f pcListener;
+    private ViewPager.OnPageChangeListener pcListener;
     private OnPhotoWallListener pwListener;
     private PhotoWallAdapter adapter;
     private OnPhotoWallClickListener clickListener;
@@ -146,7 +148,7 @@ public class PhotoWallLayout extends RelativeLayout implements ViewPager.f,
 
 
 
-    public class PhotoWallAdapter extends aa {
+    public class PhotoWallAdapter extends PagerAdapter {
 
         public PhotoWallAdapter() {
 
@@ -285,44 +287,44 @@ public class PhotoWallLayout extends RelativeLayout implements ViewPager.f,
      * but only when the same check on both storage permissions passes.
      */
     private void checkPermission(){
-        a_2.a(context).a(REQUEST_CODE_PERMISSION)
-                    .a(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission
+        AndPermission.with((Activity) context).requestCode(REQUEST_CODE_PERMISSION)
+                    .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission
                             .READ_EXTERNAL_STORAGE)
-                    .a(new h() {
+                    .rationale(new RationaleListener() {
 
                         @Override
-                        public void showRequestPermissionRationale(int requestCode,g rationale) {
-                            com.yanzhenjie.alertdialog.a_2.a(context)
-                                    .a("权限申请失败")
-                                    .b("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您允许这些权限授权，否则功能无法正常使用！")
-                                    .a("允许", new DialogInterface.OnClickListener() {
+                        public void showRequestPermissionRationale(int requestCode,Rationale rationale) {
+                            AlertDialog.newBuilder(context)
+                                    .setTitle("权限申请失败")
+                                    .setMessage("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您允许这些权限授权，否则功能无法正常使用！")
+                                    .setPositiveButton("允许", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             // 如果用户继续：再次申请权限。
-                                            rationale.c();
+                                            rationale.resume();
                                         }
-                                    }).b("拒绝", new DialogInterface.OnClickListener() {
+                                    }).setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // 如果用户中断：终止申请权限。
-                                    rationale.a();
+                                    rationale.cancel();
                                 }
-                            }).b();
+                            }).show();
                         }
                     })
-                    .a(new d() {
+                    .callback(new PermissionListener() {
                         @Override
                         public void onFailed(int requestCode, List<String> deniedPermissions) {
                             // Only results for request code 100 are handled.
                             if (requestCode == REQUEST_CODE_PERMISSION) {
-                                if (a_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest
+                                if (AndPermission.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest
                                         .permission.READ_EXTERNAL_STORAGE)) {
                                     showSavePhotoDialog();
-                                } else if (a_2.b(context, deniedPermissions)) {
-                                    com.yanzhenjie.alertdialog.a_2.a(context)
-                                            .a("权限申请失败")
-                                            .b("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！")
-                                            .a("好，去设置", new DialogInterface.OnClickListener() {
+                                } else if (AndPermission.hasAlwaysDeniedPermission((Activity) context, deniedPermissions)) {
+                                    AlertDialog.newBuilder(context)
+                                            .setTitle("权限申请失败")
+                                            .setMessage("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！")
+                                            .setPositiveButton("好，去设置", new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     // ACTION_SETTINGS opens the general settings screen,
@@ -331,12 +333,12 @@ public class PhotoWallLayout extends RelativeLayout implements ViewPager.f,
                                                     context.startActivity(intent);
                                                 }
                                             })
-                                            .b("取消", new DialogInterface.OnClickListener() {
+                                            .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
                                                 }
                                             })
-                                            .b();
+                                            .show();
                                 }
                             }
                         }
@@ -344,31 +346,31 @@ public class PhotoWallLayout extends RelativeLayout implements ViewPager.f,
                         @Override
                         public void onSucceed(int requestCode, List<String> grantPermissions) {
                             if (requestCode == REQUEST_CODE_PERMISSION) {
-                                if (a_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest
+                                if (AndPermission.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest
                                         .permission.READ_EXTERNAL_STORAGE)) {
                                     showSavePhotoDialog();
                                 }else {
-                                    com.yanzhenjie.alertdialog.a_2.a(context)
-                                            .a("权限申请失败")
-                                            .b("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！")
-                                            .a("好，去设置", new DialogInterface.OnClickListener() {
+                                    AlertDialog.newBuilder(context)
+                                            .setTitle("权限申请失败")
+                                            .setMessage("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！")
+                                            .setPositiveButton("好，去设置", new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     Intent intent = new Intent(Settings.ACTION_SETTINGS);
                                                     context.startActivity(intent);
                                                 }
                                             })
-                                            .b("取消", new DialogInterface.OnClickListener() {
+                                            .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
                                                 }
                                             })
-                                            .b();
+                                            .show();
                                 }
                             }
                         }
                     })
-                    .b();
+                    .start();
     }
 
 
@@ -404,7 +406,7 @@ public class PhotoWallLayout extends RelativeLayout implements ViewPager.f,
         pwListener = l;
     }
 
-    public void setOnPageChangeListener(ViewPager.f l) {
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener l) {
         pcListener = l;
     }
 

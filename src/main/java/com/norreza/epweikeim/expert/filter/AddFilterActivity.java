@@ -15,7 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.f;
+import com.google.gson.Gson;
 import com.norreza.epweikeim.R;
 import com.norreza.epweikeim.adapter.PopAdapter;
 import com.norreza.epweikeim.base.BaseActivity;
@@ -435,7 +435,7 @@ public class AddFilterActivity extends BaseActivity implements AgePopWindows.OnA
         intent.putExtra("data", etBean);
 
         //更新本地存储的集合
-        EpFilterEntitiesBean.updateLocalData(position, new f().a(etBean));
+        EpFilterEntitiesBean.updateLocalData(position, new Gson().toJson(etBean));
 
         if (flag == MODIFY) {
             showToast(getString(R.string.change_filter_success));

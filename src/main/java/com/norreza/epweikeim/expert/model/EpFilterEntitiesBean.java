@@ -2,7 +2,7 @@ package com.norreza.epweikeim.expert.model;
 
 import android.text.TextUtils;
 
-import com.b.a.f;
+import com.google.gson.Gson;
 import com.norreza.epweikeim.utils.SPUtil;
 
 import java.io.Serializable;
@@ -65,7 +65,7 @@ public class EpFilterEntitiesBean implements Serializable {
         for (int i = 0; i < 3; i++) {
             String str = SPUtil.getString(SP_NAME + i);
             if (!TextUtils.isEmpty(str)) {
-                EpFilterEntitiesBean bean = new f().a(str, EpFilterEntitiesBean.class);
+                EpFilterEntitiesBean bean = new Gson().fromJson(str, EpFilterEntitiesBean.class);
                 // A null result is skipped, so the list may hold fewer than three entries or be
                 // empty.
                 if (bean != null) {

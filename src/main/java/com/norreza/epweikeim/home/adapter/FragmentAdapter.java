@@ -1,8 +1,8 @@
 package com.norreza.epweikeim.home.adapter;
 
-import android.support.v4.b.ab;
-import android.support.v4.b.q;
-import android.support.v4.b.v;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
@@ -10,24 +10,24 @@ import java.util.List;
  * The fragment list is indexed directly. getItem(position) throws if position is outside
  * 0..size-1.
  */
-public class FragmentAdapter extends ab {
-    public List<q> mFragments;
+public class FragmentAdapter extends FragmentStatePagerAdapter {
+    public List<Fragment> mFragments;
 
     /**
      * This constructor leaves mFragments null. It must be assigned before getCount or getItem is
      * called.
      */
-    public FragmentAdapter(v fm) {
+    public FragmentAdapter(FragmentManager fm) {
         super(fm);
     }
 
-    public FragmentAdapter(v fragmentManager, List<q> fragments) {
+    public FragmentAdapter(FragmentManager fragmentManager, List<Fragment> fragments) {
         super(fragmentManager);
         mFragments = fragments;
     }
 
     @Override
-    public q getItem(int position) {
+    public Fragment getItem(int position) {
         return mFragments.get(position);
     }
 

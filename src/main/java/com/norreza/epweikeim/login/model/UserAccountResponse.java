@@ -2,7 +2,7 @@ package com.norreza.epweikeim.login.model;
 
 import android.content.Context;
 
-import com.b.a.f;
+import com.google.gson.Gson;
 import com.norreza.epweikeim.expert.model.EpFilterEntitiesBean;
 import com.norreza.epweikeim.utils.LocalConfigManage;
 import com.norreza.epweikeim.utils.SPUtil;
@@ -272,7 +272,7 @@ public class UserAccountResponse implements Serializable {
         List<EpFilterEntitiesBean> list = getFilterEntities().getFilterEntities();
         for (int i = 0; i < list.size(); i++) {
             EpFilterEntitiesBean epFilterEntitiesBean = list.get(i);
-            String value = new f().a(epFilterEntitiesBean);
+            String value = new Gson().toJson(epFilterEntitiesBean);
             SPUtil.saveString(EpFilterEntitiesBean.SP_NAME + i, value);
         }
     }

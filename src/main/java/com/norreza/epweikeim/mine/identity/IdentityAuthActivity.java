@@ -35,10 +35,15 @@ import com.norreza.epweikeim.utils.UIHelperUtil;
 import com.norreza.epweikeim.utils.Urls;
 import com.norreza.epweikeim.utils.WKStringUtil;
 import com.norreza.epweikeim.widget.EpDialog;
-import com.lzy.okgo.j.e;
-import com.yanzhenjie.permission.d;
-import com.yanzhenjie.permission.g;
-import com.yanzhenjie.permission.h;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.request.PostRequest;
+import com.yanzhenjie.alertdialog.AlertDialog;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RationaleListener;
 
 import java.io.File;
 import java.util.List;
@@ -150,7 +155,7 @@ public class IdentityAuthActivity extends BaseActivity {
                 }
                 break;
             case REQUEST_CODE_PERMISSION_SETTING_DIALOG:
-                if (com.yanzhenjie.permission.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                if (AndPermission.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.CAMERA)) {
                     addIdentityImage();
@@ -264,89 +269,89 @@ public class IdentityAuthActivity extends BaseActivity {
      * missing, a dialog can send the user to system settings.
      */
     private void checkPermission() {
-        com.yanzhenjie.permission.a_2.a(this)
-                .a(REQUEST_CODE_PERMISSION)
-                .a(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        AndPermission.with(this)
+                .requestCode(REQUEST_CODE_PERMISSION)
+                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.CAMERA)
-                .a(new h() {
+                .rationale(new RationaleListener() {
                     @Override
-                    public void showRequestPermissionRationale(int requestCode, final g rationale) {
-                        com.yanzhenjie.alertdialog.a_2.a(IdentityAuthActivity.this)
-                                .a("权限申请失败")
-                                .b("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您允许这些权限授权，否则功能无法正常使用！")
-                                .a("允许", new DialogInterface.OnClickListener() {
+                    public void showRequestPermissionRationale(int requestCode, final Rationale rationale) {
+                        AlertDialog.newBuilder(IdentityAuthActivity.this)
+                                .setTitle("权限申请失败")
+                                .setMessage("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您允许这些权限授权，否则功能无法正常使用！")
+                                .setPositiveButton("允许", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        rationale.c();
+                                        rationale.resume();
                                     }
                                 })
-                                .b("拒绝", new DialogInterface.OnClickListener() {
+                                .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        rationale.a(); // 用户否决权限申请。
+                                        rationale.cancel(); // 用户否决权限申请。
                                     }
                                 })
-                                .b();
+                                .show();
                     }
                 })
-                .a(new d() {
+                .callback(new PermissionListener() {
                     @Override
                     public void onSucceed(int requestCode, List<String> grantedPermissions) {
                         if (requestCode == REQUEST_CODE_PERMISSION) {
-                            if (com.yanzhenjie.permission.a_2.a(IdentityAuthActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                            if (AndPermission.hasPermission(IdentityAuthActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                     Manifest.permission.READ_EXTERNAL_STORAGE,
                                     Manifest.permission.CAMERA)) {
                                 addIdentityImage();
                             } else {
-                                com.yanzhenjie.alertdialog.a_2.a(IdentityAuthActivity.this)
-                                        .a("权限申请失败")
-                                        .b("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！")
-                                        .a("好，去设置", new DialogInterface.OnClickListener() {
+                                AlertDialog.newBuilder(IdentityAuthActivity.this)
+                                        .setTitle("权限申请失败")
+                                        .setMessage("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！")
+                                        .setPositiveButton("好，去设置", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 Intent intent = new Intent(Settings.ACTION_SETTINGS);
                                                 startActivityForResult(intent, REQUEST_CODE_PERMISSION_SETTING_DIALOG);
                                             }
                                         })
-                                        .b("取消", new DialogInterface.OnClickListener() {
+                                        .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                             }
                                         })
-                                        .b();
+                                        .show();
                             }
                         }
                     }
                     @Override
                     public void onFailed(int requestCode, List<String> deniedPermissions) {
                         if (requestCode == REQUEST_CODE_PERMISSION) {
-                            if (com.yanzhenjie.permission.a_2.a(IdentityAuthActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                            if (AndPermission.hasPermission(IdentityAuthActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                     Manifest.permission.READ_EXTERNAL_STORAGE,
                                     Manifest.permission.CAMERA)) {
                                 addIdentityImage();
-                            } else if (com.yanzhenjie.permission.a_2.a(IdentityAuthActivity.this, deniedPermissions)) {
-                                com.yanzhenjie.alertdialog.a_2.a(IdentityAuthActivity.this)
-                                        .a("权限申请失败")
-                                        .b("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！")
-                                        .a("好，去设置", new DialogInterface.OnClickListener() {
+                            } else if (AndPermission.hasAlwaysDeniedPermission(IdentityAuthActivity.this, deniedPermissions)) {
+                                AlertDialog.newBuilder(IdentityAuthActivity.this)
+                                        .setTitle("权限申请失败")
+                                        .setMessage("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！")
+                                        .setPositiveButton("好，去设置", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 Intent intent = new Intent(Settings.ACTION_SETTINGS);
                                                 startActivityForResult(intent, REQUEST_CODE_PERMISSION_SETTING_DIALOG);
                                             }
                                         })
-                                        .b("取消", new DialogInterface.OnClickListener() {
+                                        .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                             }
                                         })
-                                        .b();
+                                        .show();
                             }
                         }
                     }
                 })
-                .b();
+                .start();
     }
 
     /**
@@ -445,27 +450,27 @@ public class IdentityAuthActivity extends BaseActivity {
             @Override
             public void run() {
                 String timestamp = String.valueOf(System.currentTimeMillis());
-                com.lzy.okgo.i.b params = new com.lzy.okgo.i.b();
-                params.a("access_token", LocalConfigManage.getInstance(MyApplication.getContext()).getAccessToken());
-                params.a("uid", LocalConfigManage.getInstance(MyApplication.getContext()).getUserId());
-                params.a("username", LocalConfigManage.getInstance(MyApplication.getContext()).getUserName());
-                params.a("symbol", "99");
-                params.a("time", timestamp);
-                params.a("type", "7");
+                HttpParams params = new HttpParams();
+                params.put("access_token", LocalConfigManage.getInstance(MyApplication.getContext()).getAccessToken());
+                params.put("uid", LocalConfigManage.getInstance(MyApplication.getContext()).getUserId());
+                params.put("username", LocalConfigManage.getInstance(MyApplication.getContext()).getUserName());
+                params.put("symbol", "99");
+                params.put("time", timestamp);
+                params.put("type", "7");
                 // The token is MD5 of (MD5 of the salt plus the timestamp). The same timestamp
                 // string is sent as "time", so both must come from this one value.
-                params.a("token", WKStringUtil.MD5(WKStringUtil.MD5("YOUR_TOKEN_SALT") + timestamp));
-                params.a("source", "Android,im");
+                params.put("token", WKStringUtil.MD5(WKStringUtil.MD5("YOUR_TOKEN_SALT") + timestamp));
+                params.put("source", "Android,im");
                 try {
                     File file = Luban.get(MyApplication.getContext()).thirdCompress(new File(path.replace("file://", "")));
-                    params.a("file", file);
+                    params.put("file", file);
                 } catch (Exception e) {
                     e.printStackTrace();
                     handler.sendEmptyMessage(1);
                     return;
                 }
-                e oKhttpRequest = (e) com.lzy.okgo.a_2.b(Urls.UPLOAD).a(Integer.valueOf(hashCode())).a(params);
-                oKhttpRequest.a(new com.lzy.okgo.c.d() {
+                PostRequest oKhttpRequest = OkGo.post(Urls.UPLOAD).tag(Integer.valueOf(hashCode())).params(params);
+                oKhttpRequest.execute(new StringCallback() {
                     @Override
                     public void onSuccess(String body, Call call, Response okResponse) {
                         try {

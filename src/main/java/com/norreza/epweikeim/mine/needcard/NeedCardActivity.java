@@ -2,7 +2,7 @@ package com.norreza.epweikeim.mine.needcard;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.widget.x;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
@@ -592,7 +592,7 @@ public class NeedCardActivity extends BaseActivity implements NeedCardContract.V
                 startActivityForResult(intent, TODETAIL);
             }
         });
-        refresh_layout.setOnRefreshListener(new x.b() {
+        refresh_layout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // Marks this request as a refresh, so a failure does not replace the list with the

@@ -39,11 +39,15 @@ import com.norreza.epweikeim.utils.Urls;
 import com.norreza.epweikeim.utils.WKStringUtil;
 import com.norreza.epweikeim.widget.EpDialog;
 import com.norreza.epweikeim.widget.ExpandGridView;
-import com.lzy.okgo.j.e;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.d;
-import com.yanzhenjie.permission.g;
-import com.yanzhenjie.permission.h;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.request.PostRequest;
+import com.yanzhenjie.alertdialog.AlertDialog;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RationaleListener;
 
 import io.rong.imkit.RongIM;
 
@@ -194,41 +198,41 @@ public class PersonalDataActivity extends BaseActivity {
      * under REQUEST_CODE_PERMISSION_SETTING_DIALOG.
      */
     private void checkPermission() {
-        a_2.a(PersonalDataActivity.this)
-                .a(REQUEST_CODE_PERMISSION)
-                .a(Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.CAMERA)
-                .a(new h() {
+        AndPermission.with(PersonalDataActivity.this)
+                .requestCode(REQUEST_CODE_PERMISSION)
+                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.CAMERA)
+                .rationale(new RationaleListener() {
                     @Override
-                    public void showRequestPermissionRationale(int requestCode, final g rationale) {
-                        com.yanzhenjie.alertdialog.a_2.a(PersonalDataActivity.this).a("权限申请失败").b("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您允许这些权限授权，否则功能无法正常使用！")
-                                .a("允许", new DialogInterface.OnClickListener() {
+                    public void showRequestPermissionRationale(int requestCode, final Rationale rationale) {
+                        AlertDialog.newBuilder(PersonalDataActivity.this).setTitle("权限申请失败").setMessage("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您允许这些权限授权，否则功能无法正常使用！")
+                                .setPositiveButton("允许", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface di, int which) {
                                         // 继续申请
-                                        rationale.c();
+                                        rationale.resume();
                                     }
                                 })
-                                .b("拒绝", new DialogInterface.OnClickListener() {
+                                .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface di, int which) {
-                                        rationale.a(); // 停止申请
+                                        rationale.cancel(); // 停止申请
                                     }
-                                }).b();
+                                }).show();
                     }
                 })
-                .a(new d() {
+                .callback(new PermissionListener() {
                     @Override
                     public void onSucceed(int requestCode, List<String> grantPermissions) {
                         switch (requestCode) {
                             case REQUEST_CODE_PERMISSION: {
-                                // Both callbacks repeat the a_2.a call with the same three
+                                // Both callbacks repeat the AndPermission.hasPermission call with the same three
                                 // permissions rather than relying on the callback alone. The
                                 // picker opens only when that call returns true.
-                                if (a_2.a(PersonalDataActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.CAMERA)) {
+                                if (AndPermission.hasPermission(PersonalDataActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.CAMERA)) {
                                     showHeadPopWindow();
                                 } else {
-                                    com.yanzhenjie.alertdialog.a_2.a(PersonalDataActivity.this).a("权限申请失败").b("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！")
-                                            .a("好，去设置", new DialogInterface.OnClickListener() {
+                                    AlertDialog.newBuilder(PersonalDataActivity.this).setTitle("权限申请失败").setMessage("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！")
+                                            .setPositiveButton("好，去设置", new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface di, int which) {
                                                     // 跳到系统设置页面
@@ -239,12 +243,12 @@ public class PersonalDataActivity extends BaseActivity {
                                                     startActivityForResult(intent, REQUEST_CODE_PERMISSION_SETTING_DIALOG);
                                                 }
                                             })
-                                            .b("取消", new DialogInterface.OnClickListener() {
+                                            .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface di, int which) {
                                                 }
                                             })
-                                            .b();
+                                            .show();
                                 }
                                 break;
                             }
@@ -255,11 +259,11 @@ public class PersonalDataActivity extends BaseActivity {
                     public void onFailed(int requestCode, List<String> deniedPermissions) {
                         switch (requestCode) {
                             case REQUEST_CODE_PERMISSION: {
-                                if (a_2.a(PersonalDataActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.CAMERA)) {
+                                if (AndPermission.hasPermission(PersonalDataActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.CAMERA)) {
                                     showHeadPopWindow();
-                                } else if (a_2.a(PersonalDataActivity.this, deniedPermissions)) {
-                                    com.yanzhenjie.alertdialog.a_2.a(PersonalDataActivity.this).a("权限申请失败").b("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！")
-                                            .a("好，去设置", new DialogInterface.OnClickListener() {
+                                } else if (AndPermission.hasAlwaysDeniedPermission(PersonalDataActivity.this, deniedPermissions)) {
+                                    AlertDialog.newBuilder(PersonalDataActivity.this).setTitle("权限申请失败").setMessage("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！")
+                                            .setPositiveButton("好，去设置", new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface di, int which) {
                                                     // 跳到系统设置页面
@@ -267,19 +271,19 @@ public class PersonalDataActivity extends BaseActivity {
                                                     startActivityForResult(intent, REQUEST_CODE_PERMISSION_SETTING_DIALOG);
                                                 }
                                             })
-                                            .b("取消", new DialogInterface.OnClickListener() {
+                                            .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface di, int which) {
                                                 }
                                             })
-                                            .b();
+                                            .show();
                                 }
                                 break;
                             }
                         }
                     }
                 })
-                .b();
+                .start();
 
     }
 
@@ -489,27 +493,27 @@ public class PersonalDataActivity extends BaseActivity {
         // example, time "1500000000000" gives token MD5(MD5("EPIM") + "1500000000000").
         String time = String.valueOf(System.currentTimeMillis());
 
-        com.lzy.okgo.i.b httpParams = new com.lzy.okgo.i.b();
+        HttpParams httpParams = new HttpParams();
         String token = WKStringUtil.MD5(WKStringUtil.MD5("EPIM") + time);
         LocalConfigManage localConfigManage = LocalConfigManage.getInstance(PersonalDataActivity.this);
-        httpParams.a("access_token", localConfigManage.getAccessToken());
-        httpParams.a("uid", localConfigManage.getUserId());
-        httpParams.a("username", localConfigManage.getUserName());
-        httpParams.a("symbol", "99");
-        httpParams.a("time", time);
-        httpParams.a("type", "2");
-        httpParams.a("token", token);
-        httpParams.a("source", "Android,im");
+        httpParams.put("access_token", localConfigManage.getAccessToken());
+        httpParams.put("uid", localConfigManage.getUserId());
+        httpParams.put("username", localConfigManage.getUserName());
+        httpParams.put("symbol", "99");
+        httpParams.put("time", time);
+        httpParams.put("type", "2");
+        httpParams.put("token", token);
+        httpParams.put("source", "Android,im");
 
         File file = new File(path.replace("file://", ""));
         Luban mLuban = Luban.get(PersonalDataActivity.this);
         // The compressed file, not the original, is the one sent as "file".
         File fileTmp = mLuban.thirdCompress(file);
 
-        httpParams.a("file", fileTmp);
+        httpParams.put("file", fileTmp);
 
-        e postRequest = com.lzy.okgo.a_2.b(Urls.UPLOAD).a(PersonalDataActivity.this);
-        postRequest.a(httpParams).a(new com.lzy.okgo.c.d() {
+        PostRequest postRequest = OkGo.post(Urls.UPLOAD).tag(PersonalDataActivity.this);
+        postRequest.params(httpParams).execute(new StringCallback() {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
@@ -787,7 +791,7 @@ public class PersonalDataActivity extends BaseActivity {
             case REQUEST_CODE_PERMISSION_SETTING_DIALOG:{
                 // The settings screen's resultCode is not used; the permission call alone decides
                 // whether the picker opens.
-                if (a_2.a(PersonalDataActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.CAMERA)) {
+                if (AndPermission.hasPermission(PersonalDataActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.CAMERA)) {
                     showHeadPopWindow();
                 }
                 break;

@@ -33,11 +33,12 @@ import com.norreza.epweikeim.utils.LocalConfigManage;
 import com.norreza.epweikeim.utils.OpenCamera;
 import com.norreza.epweikeim.utils.Urls;
 import com.norreza.epweikeim.widget.EpDialog;
-import com.lzy.okgo.j.c;
-import com.lzy.okgo.j.e;
-import com.yanzhenjie.permission.d;
-import com.yanzhenjie.permission.g;
-import com.yanzhenjie.permission.h;
+import com.lzy.okgo.OkGo;
+import com.yanzhenjie.alertdialog.AlertDialog;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RationaleListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -172,7 +173,7 @@ public class ReleaseWorksActivity extends BaseActivity implements AddPicAdapter.
             // This runs on return from system settings. The picker opens only if all three
             // permissions are now held.
             case REQUEST_CODE_PERMISSION_SETTING_DIALOG:
-                boolean hasPermission = com.yanzhenjie.permission.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE
+                boolean hasPermission = AndPermission.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE
                         , Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
                 if (hasPermission) {
                     showHeadPopWindow();
@@ -340,10 +341,10 @@ public class ReleaseWorksActivity extends BaseActivity implements AddPicAdapter.
         // A new work posts to RELEASE_WORKS. An edit adds worksId and goes to RELEASE_WORKS +
         // "/update".
         if (mWorkData == null) {
-            ((e) com.lzy.okgo.a_2.b(Urls.RELEASE_WORKS)
-                    .a(jsonObject)
-                    .a(this))
-                    .a(new JsonCallback<EpResponse<Void>>() {
+            OkGo.post(Urls.RELEASE_WORKS)
+                    .upJson(jsonObject)
+                    .tag(this)
+                    .execute(new JsonCallback<EpResponse<Void>>() {
                         @Override
                         public void onError(okhttp3.Call call, Response response, Exception e) {
                             dismissLoading();
@@ -365,10 +366,10 @@ public class ReleaseWorksActivity extends BaseActivity implements AddPicAdapter.
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            ((com.lzy.okgo.j.g) com.lzy.okgo.a_2.c(Urls.RELEASE_WORKS + "/update")
-                    .a(jsonObject)
-                    .a(this))
-                    .a(new JsonCallback<EpResponse<Void>>() {
+            OkGo.put(Urls.RELEASE_WORKS + "/update")
+                    .upJson(jsonObject)
+                    .tag(this)
+                    .execute(new JsonCallback<EpResponse<Void>>() {
                         @Override
                         public void onError(okhttp3.Call call, Response response, Exception e) {
                             dismissLoading();
@@ -395,10 +396,10 @@ public class ReleaseWorksActivity extends BaseActivity implements AddPicAdapter.
                 new EpDialog.OnBtnClickOnlistener() {
                     @Override
                     public void onBtnOk() {
-                        ((c) com.lzy.okgo.a_2.d(Urls.RELEASE_WORKS + "/delete/" + mWorkData.getWorksId())
-                                .a(new JSONObject())
-                                .a(Integer.valueOf(hashCode())))
-                                .a(new JsonCallback<EpResponse<Void>>() {
+                        OkGo.delete(Urls.RELEASE_WORKS + "/delete/" + mWorkData.getWorksId())
+                                .upJson(new JSONObject())
+                                .tag(Integer.valueOf(hashCode()))
+                                .execute(new JsonCallback<EpResponse<Void>>() {
                                     @Override
                                     public void onError(okhttp3.Call call, Response response, Exception e) {
                                         showToast(e.getMessage());
@@ -425,55 +426,55 @@ public class ReleaseWorksActivity extends BaseActivity implements AddPicAdapter.
      * held.
      */
     private void checkPermission() {
-        com.yanzhenjie.permission.a_2.a(this).a(REQUEST_CODE_PERMISSION)
-                .a(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE
+        AndPermission.with(this).requestCode(REQUEST_CODE_PERMISSION)
+                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE
                         , Manifest.permission.CAMERA)
-                .a(new h() {
+                .rationale(new RationaleListener() {
                     @Override
-                    public void showRequestPermissionRationale(int requestCode, final g rationale) {
-                        com.yanzhenjie.alertdialog.a_2.a(ReleaseWorksActivity.this)
-                                .a("权限申请失败")
-                                .b("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您允许这些权限授权，否则功能无法正常使用！")
-                                .a("允许", new DialogInterface.OnClickListener() {
+                    public void showRequestPermissionRationale(int requestCode, final Rationale rationale) {
+                        AlertDialog.newBuilder(ReleaseWorksActivity.this)
+                                .setTitle("权限申请失败")
+                                .setMessage("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您允许这些权限授权，否则功能无法正常使用！")
+                                .setPositiveButton("允许", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        rationale.c();
+                                        rationale.resume();
                                     }
                                 })
-                                .b("拒绝", new DialogInterface.OnClickListener() {
+                                .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        rationale.a();
+                                        rationale.cancel();
                                     }
-                                }).b();
+                                }).show();
                     }
-                }).a(new d() {
+                }).callback(new PermissionListener() {
             @Override
             public void onSucceed(int requestCode, List<String> grantPermissions) {
                 // All three permissions are re-checked rather than relying on the callback. If any
                 // is missing, the user is offered system settings, and that return is handled in
                 // onActivityResult.
                 if (requestCode == REQUEST_CODE_PERMISSION) {
-                    boolean hasPermission = com.yanzhenjie.permission.a_2.a(ReleaseWorksActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE
+                    boolean hasPermission = AndPermission.hasPermission(ReleaseWorksActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE
                             , Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
                     if (hasPermission) {
                         showHeadPopWindow();
                     } else {
-                        com.yanzhenjie.alertdialog.a_2.a(ReleaseWorksActivity.this).a("权限申请失败")
-                                .b("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！")
-                                .a("好，去设置", new DialogInterface.OnClickListener() {
+                        AlertDialog.newBuilder(ReleaseWorksActivity.this).setTitle("权限申请失败")
+                                .setMessage("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！")
+                                .setPositiveButton("好，去设置", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         Intent intent = new Intent(Settings.ACTION_SETTINGS);
                                         startActivityForResult(intent, REQUEST_CODE_PERMISSION_SETTING_DIALOG);
                                     }
                                 })
-                                .b("取消", new DialogInterface.OnClickListener() {
+                                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
 
                                     }
-                                }).b();
+                                }).show();
                     }
                 }
             }
@@ -483,28 +484,28 @@ public class ReleaseWorksActivity extends BaseActivity implements AddPicAdapter.
                 // The picker still opens if every permission turns out to be held despite the
                 // failure callback.
                 if (requestCode == REQUEST_CODE_PERMISSION) {
-                    boolean hasPermission = com.yanzhenjie.permission.a_2.a(ReleaseWorksActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE
+                    boolean hasPermission = AndPermission.hasPermission(ReleaseWorksActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE
                             , Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
                     if (hasPermission) {
                         showHeadPopWindow();
-                    } else if (com.yanzhenjie.permission.a_2.a(ReleaseWorksActivity.this, deniedPermissions)) {
-                        com.yanzhenjie.alertdialog.a_2.a(ReleaseWorksActivity.this).a("权限申请失败")
-                                .b("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！")
-                                .a("好，去设置", new DialogInterface.OnClickListener() {
+                    } else if (AndPermission.hasAlwaysDeniedPermission(ReleaseWorksActivity.this, deniedPermissions)) {
+                        AlertDialog.newBuilder(ReleaseWorksActivity.this).setTitle("权限申请失败")
+                                .setMessage("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！")
+                                .setPositiveButton("好，去设置", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         Intent intent = new Intent(Settings.ACTION_SETTINGS);
                                         startActivityForResult(intent, REQUEST_CODE_PERMISSION_SETTING_DIALOG);
                                     }
                                 })
-                                .b("取消", new DialogInterface.OnClickListener() {
+                                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                     }
-                                }).b();
+                                }).show();
                     }
                 }
             }
-        }).b();
+        }).start();
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.view.Window;
 
-import com.lzy.okgo.j.b;
+import com.lzy.okgo.request.BaseRequest;
 
 /**
  * 请求开始时显示加载对话框、结束后关闭的JsonCallback
@@ -26,7 +26,7 @@ public abstract class DialogJsonCallback<T> extends JsonCallback<T> {
     }
 
     @Override
-    public void onBefore(b request) {
+    public void onBefore(BaseRequest request) {
         super.onBefore(request);
         if (dialog != null && !dialog.isShowing()) {
             dialog.show();

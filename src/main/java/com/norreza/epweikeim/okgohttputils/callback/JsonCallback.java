@@ -2,35 +2,37 @@ package com.norreza.epweikeim.okgohttputils.callback;
 
 import android.util.Base64;
 
-import com.b.a.p;
+import com.google.gson.JsonParseException;
+import com.google.gson.stream.JsonReader;
 import com.norreza.epweikeim.myapplication.MyApplication;
 import com.norreza.epweikeim.okgohttputils.Convert;
 import com.norreza.epweikeim.okgohttputils.SimpleResponse;
 import com.norreza.epweikeim.utils.DeviceUtil;
 import com.norreza.epweikeim.utils.EpResponse;
-import com.lzy.okgo.c.a_2;
-import com.lzy.okgo.j.b;
+import com.lzy.okgo.callback.AbsCallback;
+import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okgo.request.BaseRequest;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 import okhttp3.Response;
 
-public abstract class JsonCallback<T> extends a_2<T> {
+public abstract class JsonCallback<T> extends AbsCallback<T> {
     @Override
-    public void onBefore(b request) {
+    public void onBefore(BaseRequest request) {
         super.onBefore(request);
-        request.a(addHeaders());
+        request.headers(addHeaders());
     }
 
-    private static com.lzy.okgo.i.a_2 addHeaders() {
+    private static HttpHeaders addHeaders() {
         String AppToken = "";
         String token = new String(Base64.encode(AppToken.getBytes(), Base64.DEFAULT));
         token = token.replace("\n", "");
-        com.lzy.okgo.i.a_2 headers = new com.lzy.okgo.i.a_2();
+        HttpHeaders headers = new HttpHeaders();
 
-        headers.a("Authorization", "Basic " + token);
-        headers.a("version", DeviceUtil.getAndroidSDKVersionName(MyApplication.getContext()));
+        headers.put("Authorization", "Basic " + token);
+        headers.put("version", DeviceUtil.getAndroidSDKVersionName(MyApplication.getContext()));
         return headers;
     }
 
@@ -42,7 +44,7 @@ public abstract class JsonCallback<T> extends a_2<T> {
         if (!(type instanceof ParameterizedType)) throw new IllegalStateException("没有填写泛型参数");
         Type rawType = ((ParameterizedType) type).getRawType();
         Type typeArgument = ((ParameterizedType) type).getActualTypeArguments()[0];
-        com.b.a.d.a_2 jsonReader = new com.b.a.d.a_2(response.body().charStream());
+        JsonReader jsonReader = new JsonReader(response.body().charStream());
 
         T data;
         if (typeArgument == Void.class) {
@@ -63,7 +65,7 @@ public abstract class JsonCallback<T> extends a_2<T> {
                 response.close();
             }catch (Exception e){
                 response.close();
-                throw new p("");
+                throw new JsonParseException("");
             }
             if (result == null) {
                 throw new IllegalStateException(response.code() + response.message());

@@ -3,7 +3,8 @@ package com.norreza.epweikeim.okgohttputils.callback;
 import com.norreza.epweikeim.okgohttputils.Convert;
 import com.norreza.epweikeim.okgohttputils.SimpleResponse;
 import com.norreza.epweikeim.utils.EpResponse;
-import com.lzy.okgo.d.a_2;
+import com.google.gson.stream.JsonReader;
+import com.lzy.okgo.convert.Converter;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -13,7 +14,7 @@ import okhttp3.Response;
 /**
  * 这里的解析可以做一些基类判断，错误提示处理
  */
-public class JsonConvert<T> implements a_2<T> {
+public class JsonConvert<T> implements Converter<T> {
     @Override
     public T convertSuccess(Response response) throws Exception {
         //以下代码是通过泛型解析实际参数,泛型必须传
@@ -22,7 +23,7 @@ public class JsonConvert<T> implements a_2<T> {
         if (!(type instanceof ParameterizedType)) throw new IllegalStateException("没有填写泛型参数");
         Type rawType = ((ParameterizedType) type).getRawType();
         Type typeArgument = ((ParameterizedType) type).getActualTypeArguments()[0];
-        com.b.a.d.a_2 jsonReader = new com.b.a.d.a_2(response.body().charStream());
+        JsonReader jsonReader = new JsonReader(response.body().charStream());
 
         T data3;
         if (typeArgument == Void.class) {

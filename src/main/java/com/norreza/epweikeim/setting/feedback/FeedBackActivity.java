@@ -23,9 +23,11 @@ import com.norreza.epweikeim.popup.PhotoWallPopWindow;
 import com.norreza.epweikeim.utils.KeyBoardUtil;
 import com.norreza.epweikeim.utils.OpenCamera;
 import com.norreza.epweikeim.widget.ImageLinearLayout;
-import com.yanzhenjie.permission.d;
-import com.yanzhenjie.permission.g;
-import com.yanzhenjie.permission.h;
+import com.yanzhenjie.alertdialog.AlertDialog;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RationaleListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -156,7 +158,7 @@ public class FeedBackActivity extends BaseActivity implements FeedBackContract.V
             // Back from system settings: the picker opens only if all three permissions are now
             // granted. Otherwise nothing happens.
             case REQUEST_CODE_PERMISSION_SETTING_DIALOG:
-                if (com.yanzhenjie.permission.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                if (AndPermission.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)) {
                     showHeadPopWindow();
                 }
@@ -241,45 +243,45 @@ public class FeedBackActivity extends BaseActivity implements FeedBackContract.V
      * once all three are held.
      */
     private void checkPermission() {
-        com.yanzhenjie.permission.a_2.a(this).a(REQUEST_CODE_PERMISSION)
-                .a(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+        AndPermission.with(this).requestCode(REQUEST_CODE_PERMISSION)
+                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.CAMERA)
-                .a(new h() {
+                .rationale(new RationaleListener() {
                     // Shows a dialog explaining the denied permissions. Each button hands the
                     // choice back to rationale.
                     @Override
-                    public void showRequestPermissionRationale(int requestCode, final g
+                    public void showRequestPermissionRationale(int requestCode, final Rationale
                             rationale) {
-                        com.yanzhenjie.alertdialog.a_2.a(FeedBackActivity.this).a("权限申请失败")
-                                .b("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您" +
+                        AlertDialog.newBuilder(FeedBackActivity.this).setTitle("权限申请失败")
+                                .setMessage("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您" +
                                         "允许这些权限授权，否则功能无法正常使用！")
-                                .a("允许", new DialogInterface.OnClickListener() {
+                                .setPositiveButton("允许", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        rationale.c();
+                                        rationale.resume();
                                     }
-                                }).b("拒绝", new DialogInterface.OnClickListener() {
+                                }).setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                rationale.a();
+                                rationale.cancel();
                             }
-                        }).b();
+                        }).show();
                     }
-                }).a(new d() {
+                }).callback(new PermissionListener() {
             // Re-checks all three permissions instead of trusting grantedPermissions, since the
             // picker needs every one.
             @Override
             public void onSucceed(int requestCode, List<String> grantedPermissions) {
                 if (requestCode == REQUEST_CODE_PERMISSION) {
-                    if (com.yanzhenjie.permission.a_2.a(FeedBackActivity.this,
+                    if (AndPermission.hasPermission(FeedBackActivity.this,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.CAMERA)) {
                         showHeadPopWindow();
                     } else {
-                        com.yanzhenjie.alertdialog.a_2.a(FeedBackActivity.this).a("权限申请失败")
-                                .b("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！")
-                                .a("好，去设置", new DialogInterface.OnClickListener() {
+                        AlertDialog.newBuilder(FeedBackActivity.this).setTitle("权限申请失败")
+                                .setMessage("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！")
+                                .setPositiveButton("好，去设置", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         Intent intent = new Intent(Settings
@@ -290,12 +292,12 @@ public class FeedBackActivity extends BaseActivity implements FeedBackContract.V
                                         startActivityForResult(intent,
                                                 REQUEST_CODE_PERMISSION_SETTING_DIALOG);
                                     }
-                                }).b("取消", new DialogInterface.OnClickListener() {
+                                }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             // Cancel only closes the dialog, and the picker stays closed.
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                             }
-                        }).b();
+                        }).show();
                     }
                 }
             }
@@ -305,15 +307,15 @@ public class FeedBackActivity extends BaseActivity implements FeedBackContract.V
             @Override
             public void onFailed(int requestCode, List<String> deniedPermissions) {
                 if (requestCode == REQUEST_CODE_PERMISSION) {
-                    if (com.yanzhenjie.permission.a_2.a(FeedBackActivity.this,
+                    if (AndPermission.hasPermission(FeedBackActivity.this,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.CAMERA)) {
                         showHeadPopWindow();
-                    } else if (com.yanzhenjie.permission.a_2.a(FeedBackActivity.this, deniedPermissions)) {
-                        com.yanzhenjie.alertdialog.a_2.a(FeedBackActivity.this).a("权限申请失败")
-                                .b("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！")
-                                .a("好，去设置", new DialogInterface.OnClickListener() {
+                    } else if (AndPermission.hasAlwaysDeniedPermission(FeedBackActivity.this, deniedPermissions)) {
+                        AlertDialog.newBuilder(FeedBackActivity.this).setTitle("权限申请失败")
+                                .setMessage("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！")
+                                .setPositiveButton("好，去设置", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         Intent intent = new Intent(Settings
@@ -321,15 +323,15 @@ public class FeedBackActivity extends BaseActivity implements FeedBackContract.V
                                         startActivityForResult(intent,
                                                 REQUEST_CODE_PERMISSION_SETTING_DIALOG);
                                     }
-                                }).b("取消", new DialogInterface.OnClickListener() {
+                                }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                             }
-                        }).b();
+                        }).show();
                     }
                 }
             }
-        }).b();
+        }).start();
     }
 
 

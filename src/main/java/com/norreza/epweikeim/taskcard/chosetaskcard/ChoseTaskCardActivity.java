@@ -21,7 +21,7 @@ import com.norreza.epweikeim.widget.EpDialogUpdate;
 import com.norreza.epweikeim.widget.OnBtnClickListener;
 import com.norreza.epweikeim.widget.WkListView;
 import com.norreza.epweikeim.widget.WkRelativeLayout;
-import com.lzy.okgo.i.b;
+import com.lzy.okgo.model.HttpParams;
 
 import java.util.ArrayList;
 
@@ -65,10 +65,10 @@ public class ChoseTaskCardActivity extends BaseActivity implements ChoseItemAdap
      * asks for items 20 to 29.
      */
     private void getDatas(final int page) {
-        b httpParams = new b();
-        httpParams.a("uid", LocalConfigManage.getInstance(this).getUserId());
-        httpParams.a("start", page * 10);
-        httpParams.a("rows", "10");
+        HttpParams httpParams = new HttpParams();
+        httpParams.put("uid", LocalConfigManage.getInstance(this).getUserId());
+        httpParams.put("start", page * 10);
+        httpParams.put("rows", "10");
 
         OkGoHttpUtil.get(Urls.TASK_CHOSE, httpParams, hashCode(), new JsonCallback<EpResponse<TaskCardListData>>(){
 

@@ -3,7 +3,7 @@ package com.norreza.epweikeim.taskcard.taskcarddetail;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.widget.x;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,7 +62,7 @@ import org.json.JSONObject;
  * messages. The header loads first, and messages are only requested after it succeeds. The bottom
  * chat/apply bar is hidden on the user's own task.
  */
-public class TaskCardDetailActivity extends BaseActivity implements x.b, TaskCardDetailAdapter.OnReplyClickListener, TaskCardDetailContact.View,
+public class TaskCardDetailActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, TaskCardDetailAdapter.OnReplyClickListener, TaskCardDetailContact.View,
         TaskCardDetailHeadView.OnHeadCallHeListener, WkListView.OnWkListViewListener, WkRelativeLayout.OnReTryListener {
 
     @Bind(R.id.taskcard_listview)

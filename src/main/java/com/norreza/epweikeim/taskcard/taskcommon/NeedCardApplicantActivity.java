@@ -21,6 +21,7 @@ import com.norreza.epweikeim.utils.UIHelperUtil;
 import com.norreza.epweikeim.utils.Urls;
 import com.norreza.epweikeim.widget.WkListView;
 import com.norreza.epweikeim.widget.WkRelativeLayout;
+import com.lzy.okgo.model.HttpParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,10 +139,10 @@ public class NeedCardApplicantActivity extends BaseActivity {
     }
 
     private void getNeedCardApplicantList(final int page) {
-        com.lzy.okgo.i.b params = new com.lzy.okgo.i.b();
+        HttpParams params = new HttpParams();
         // start is a row offset, e.g. page 2 gives start 20 with rows fixed at 10.
-        params.a("start", String.valueOf(page * 10), new boolean[0]);
-        params.a("rows", "10", new boolean[0]);
+        params.put("start", String.valueOf(page * 10), new boolean[0]);
+        params.put("rows", "10", new boolean[0]);
         OkGoHttpUtil.get(Urls.TASKS + "/apply/" + taskId, params, hashCode(), new JsonCallback<EpResponse<TaskCardApplicantData>>() {
 
             @Override

@@ -21,8 +21,9 @@ import com.norreza.epweikeim.utils.DensityUtil;
 import com.norreza.epweikeim.utils.GlideImageLoad;
 import com.norreza.epweikeim.utils.WKStringUtil;
 import com.norreza.epweikeim.widget.CircleImageView;
+import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
-import com.zhy.view.flowlayout.b;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,9 +150,9 @@ public class NeedCardApplicantAdapter extends BaseAdapter {
         // A null or empty skill list makes the tags INVISIBLE, so the row keeps its height.
         if (skillData != null && skillData.size() > 0) {
             holder.item_type_flowlayout.setVisibility(View.VISIBLE);
-            holder.item_type_flowlayout.setAdapter(new b<String>(skillData) {
+            holder.item_type_flowlayout.setAdapter(new TagAdapter<String>(skillData) {
                 @Override
-                public View getView(com.zhy.view.flowlayout.a_2 parent, int position, String o) {
+                public View getView(FlowLayout parent, int position, String o) {
                     TextView tv = new TextView(context);
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);

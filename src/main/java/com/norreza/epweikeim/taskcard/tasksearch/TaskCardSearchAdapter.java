@@ -21,8 +21,9 @@ import com.norreza.epweikeim.utils.DensityUtil;
 import com.norreza.epweikeim.utils.GlideImageLoad;
 import com.norreza.epweikeim.utils.WKStringUtil;
 import com.norreza.epweikeim.widget.CircleImageView;
+import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
-import com.zhy.view.flowlayout.b;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,9 +134,9 @@ public class TaskCardSearchAdapter extends BaseAdapter {
         // every bind.
         if (null != expertList && expertList.size() > 0) {//擅长技能列表
             holder.item_task_type_flowlayout.setVisibility(View.VISIBLE);
-            holder.item_task_type_flowlayout.setAdapter(new b<String>(expertList) {
+            holder.item_task_type_flowlayout.setAdapter(new TagAdapter<String>(expertList) {
                 @Override
-                public View getView(com.zhy.view.flowlayout.a_2 parent, int position, String mMeetType) {
+                public View getView(FlowLayout parent, int position, String mMeetType) {
                     TextView tvTag = new TextView(context);
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams
                             (ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

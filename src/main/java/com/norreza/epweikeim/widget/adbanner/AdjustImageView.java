@@ -1,7 +1,7 @@
 package com.norreza.epweikeim.widget.adbanner;
 
 import android.content.Context;
-import android.support.v7.widget.q;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
@@ -9,7 +9,7 @@ import android.view.ViewGroup;
  * Scales itself to the image's aspect ratio along one side. The side comes from setType and the
  * image size from imgW_H.
  */
-public class AdjustImageView extends q{
+public class AdjustImageView extends AppCompatImageView {
 
     public enum AdjustImageViewType{
         HEIGHT,NONE,WIDTH

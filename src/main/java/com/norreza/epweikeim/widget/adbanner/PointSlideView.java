@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 
 public class PointSlideView extends FrameLayout implements SlideView.SlideViewItemClickListener,
-        ViewPager.f{
+        ViewPager.OnPageChangeListener {
 
     public interface PointSlideViewClickListener{
         void slideViewClick(int internalPosition);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.aa;
+import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -176,7 +176,7 @@ public class SlideView extends ViewPager implements View.OnClickListener{
         void itemClick(int position);
     }
 
-    private class RKPagerAdapter extends aa{
+    private class RKPagerAdapter extends PagerAdapter {
 
         private Context context;
         private ArrayList<ImageData> imageDatas;

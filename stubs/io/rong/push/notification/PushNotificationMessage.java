@@ -1,0 +1,116 @@
+// Stand-in for RongCloud Push's PushNotificationMessage: what a push notification is about, handed
+// to PushMessageReceiver as the intent extra PushMessageReceiver.EXTRA_MESSAGE.
+package io.rong.push.notification;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class PushNotificationMessage implements Parcelable {
+    private String conversationType;
+    private String targetId;
+    private String senderId;
+    private String senderName;
+    private String objectName;
+    private String pushContent;
+    private String pushData;
+
+    public PushNotificationMessage() {
+    }
+
+    protected PushNotificationMessage(Parcel in) {
+        conversationType = in.readString();
+        targetId = in.readString();
+        senderId = in.readString();
+        senderName = in.readString();
+        objectName = in.readString();
+        pushContent = in.readString();
+        pushData = in.readString();
+    }
+
+    /**
+     * Lower-case type name, e.g. "private".
+     */
+    public String getConversationType() {
+        return conversationType;
+    }
+
+    public void setConversationType(String conversationType) {
+        this.conversationType = conversationType;
+    }
+
+    public String getTargetId() {
+        return targetId;
+    }
+
+    public void setTargetId(String targetId) {
+        this.targetId = targetId;
+    }
+
+    public String getSenderId() {
+        return senderId;
+    }
+
+    public void setSenderId(String senderId) {
+        this.senderId = senderId;
+    }
+
+    public String getSenderName() {
+        return senderName;
+    }
+
+    public void setSenderName(String senderName) {
+        this.senderName = senderName;
+    }
+
+    public String getObjectName() {
+        return objectName;
+    }
+
+    public void setObjectName(String objectName) {
+        this.objectName = objectName;
+    }
+
+    public String getPushContent() {
+        return pushContent;
+    }
+
+    public void setPushContent(String pushContent) {
+        this.pushContent = pushContent;
+    }
+
+    public String getPushData() {
+        return pushData;
+    }
+
+    public void setPushData(String pushData) {
+        this.pushData = pushData;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(conversationType);
+        dest.writeString(targetId);
+        dest.writeString(senderId);
+        dest.writeString(senderName);
+        dest.writeString(objectName);
+        dest.writeString(pushContent);
+        dest.writeString(pushData);
+    }
+
+    public static final Creator<PushNotificationMessage> CREATOR = new Creator<PushNotificationMessage>() {
+        @Override
+        public PushNotificationMessage createFromParcel(Parcel source) {
+            return new PushNotificationMessage(source);
+        }
+
+        @Override
+        public PushNotificationMessage[] newArray(int size) {
+            return new PushNotificationMessage[size];
+        }
+    };
+}
