@@ -75,7 +75,7 @@ public abstract class AppTestCase {
      */
     @After
     public void resetSingletons() throws Exception {
-        File root = new File("target/classes/com/norreza/epweikeim");
+        File root = new File(System.getProperty("app.classes", "target/classes"), "com/norreza/epweikeim");
         resetIn(root, "com.norreza.epweikeim");
         Field stack = MyApplication.class.getDeclaredField("activityStack");
         stack.setAccessible(true);
