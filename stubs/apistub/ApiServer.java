@@ -117,6 +117,12 @@ public class ApiServer {
         StartApi.register(this);
         FileApi.register(this);
         ImApi.register(this);
+        TaskApi.register(this);
+        ExpertApi.register(this);
+        DynamicApi.register(this);
+        WalletApi.register(this);
+        MeApi.register(this);
+        MessageApi.register(this);
     }
 
     /** Starts a server on 127.0.0.1:port (0 picks a free port). */

@@ -175,6 +175,8 @@ public class Store {
     final List<Footprint> footprints = new ArrayList<>();
     final List<Skill> skills = new ArrayList<>();
     final List<Indus> induses = new ArrayList<>();
+    /** 任务、专家、动态、钱包、资料、消息这些块的数据 (AreaData) */
+    final AreaData area = new AreaData(this);
     private final Map<String, Integer> counters = new HashMap<>();
     private final Random random = new SecureRandom();
     private File filesDir;
@@ -456,6 +458,116 @@ public class Store {
         for (Footprint f : footprints) {
             if (f.uid == uid) {
                 list.add(f.objType + ":" + f.objId);
+            }
+        }
+        return list;
+    }
+
+    /** The location ("lat,lng") the user's last login or registration sent, or null. */
+    public synchronized String lastLocation(int uid) {
+        User u = users.get(uid);
+        return u == null ? null : u.location;
+    }
+
+    /** The user's skill ids as skill/add/{uid} saved them ("101,105"), or null. */
+    public synchronized String skillIdStr(int uid) {
+        User u = users.get(uid);
+        return u == null ? null : u.skillIdStr;
+    }
+
+    /** Whether the user holds an access token (logged in and not logged out since). */
+    public synchronized boolean loggedIn(int uid) {
+        User u = users.get(uid);
+        return u != null && !u.accessToken.isEmpty();
+    }
+
+    // ---- for tests and as the platform's admin (the areas in AreaData) ----
+
+    /**
+     * TEST / ADMIN ONLY: puts money ("50", "12.50") into a wallet, as a payment Alipay confirmed
+     * would (no app path does this: the Alipay stand-in never confirms). Returns the new balance.
+     */
+    public synchronized String credit(int uid, String amount) {
+        needUser(String.valueOf(uid));
+        area.book(uid, "充值", "recharge", AreaData.money(amount));
+        area.syncAll();
+        return AreaData.yuan(area.balance(uid));
+    }
+
+    /** The wallet balance, e.g. "12.50". */
+    public synchronized String balance(int uid) {
+        return AreaData.yuan(area.balance(uid));
+    }
+
+    /** Sets a pay password without the SMS step; passwd in the form the app sends (UCenter.encode(MD5(plain))). */
+    public synchronized void setPayPassword(int uid, String passwd) {
+        needUser(String.valueOf(uid));
+        area.payPasswords.put(uid, passwd);
+        area.syncAll();
+    }
+
+    /** TEST / ADMIN ONLY: binds an Alipay account for withdrawals (the app's Alipay authorisation never succeeds). */
+    public synchronized void bindAlipay(int uid, String account) {
+        needUser(String.valueOf(uid));
+        area.alipayAccounts.put(uid, account);
+    }
+
+    /** ADMIN: the identity review passes (verified/{id} status 1, anthRealname 1). */
+    public synchronized void approveIdentity(int uid) {
+        AreaData.Identity id = area.identities.get(uid);
+        if (id == null) {
+            throw new IllegalArgumentException("no identity submitted by " + uid);
+        }
+        id.status = 1;
+        area.syncAll();
+    }
+
+    /** ADMIN: the publisher's end request on a task in escrow passes: the escrow goes back, the task ends. */
+    public synchronized void approveTaskEnd(int taskId) {
+        AreaData.Task t = area.needTask(String.valueOf(taskId));
+        if (t.status != AreaData.TRUSTEED || t.auditStatus != 0) {
+            throw new IllegalArgumentException("task " + taskId + " has no end request under review");
+        }
+        area.book(t.uid, "托管退回", "refund", t.escrow);
+        t.escrow = java.math.BigDecimal.ZERO;
+        t.status = AreaData.ENDED;
+        t.auditStatus = 1;
+        area.syncAll();
+    }
+
+    /** The task's raw status (AreaData.OPEN ...), or -1 when it does not exist or was deleted. */
+    public synchronized int taskStatus(int taskId) {
+        AreaData.Task t = area.task(String.valueOf(taskId));
+        return t == null ? -1 : t.status;
+    }
+
+    /** Adds an activity to the action list (ActivityFragment); returns its position. */
+    public synchronized int addAction(String title, String picAddr, String url) {
+        AreaData.Action a = new AreaData.Action();
+        a.title = title;
+        a.picAddr = picAddr;
+        a.url = url;
+        area.actions.add(a);
+        return area.actions.size() - 1;
+    }
+
+    /** The reports made against a user, oldest first, as "reporterUid:reason:reportMsg". */
+    public synchronized List<String> reports(int puid) {
+        List<String> list = new ArrayList<>();
+        for (AreaData.Report r : area.reports) {
+            if (r.puid == puid) {
+                list.add(r.uid + ":" + r.reason + ":" + r.reportMsg);
+            }
+        }
+        return list;
+    }
+
+    /** The feedback a user sent, oldest first, as "feedbackDesc|contactInfo|feedbackPic". */
+    public synchronized List<String> feedbacks(int uid) {
+        List<String> list = new ArrayList<>();
+        for (AreaData.Feedback f : area.feedbacks) {
+            if (f.uid == uid) {
+                list.add(f.feedbackDesc + "|" + f.contactInfo + "|" + f.feedbackPic);
             }
         }
         return list;
