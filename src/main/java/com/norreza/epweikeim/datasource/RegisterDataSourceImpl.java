@@ -49,7 +49,7 @@ public class RegisterDataSourceImpl implements RegisterDataSource {
     }
 
     @Override
-    public void register(final String phone, String code, String passWord, String longitude, String latitude, final OnRegisterCallback onRegisterCallback) {
+    public void register(final String phone, String code, String passWord, String latitude, String longitude, final OnRegisterCallback onRegisterCallback) {
         JSONObject jo = new JSONObject();
         try {
             jo.put("phone", phone);

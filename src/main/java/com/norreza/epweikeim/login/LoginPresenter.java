@@ -53,7 +53,7 @@ public class LoginPresenter implements LoginDataSource.OnLoginCallback,
             return;
         }
         mView.showLoading();
-        mLoginDataSource.loginForAccount(account, password, longitude, latitude, this);
+        mLoginDataSource.loginForAccount(account, password, latitude, longitude, this);
     }
 
     /**
@@ -73,7 +73,7 @@ public class LoginPresenter implements LoginDataSource.OnLoginCallback,
             return;
         }
         mView.showLoading();
-        mLoginDataSource.loginForVerificationCode(account, verificationCode, longitude, latitude, this);
+        mLoginDataSource.loginForVerificationCode(account, verificationCode, latitude, longitude, this);
     }
 
     /**
