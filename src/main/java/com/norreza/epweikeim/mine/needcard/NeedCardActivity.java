@@ -74,7 +74,7 @@ public class NeedCardActivity extends BaseActivity implements NeedCardContract.V
     private int type;
     /**
      * Index of the last page appended. A refresh asks for page 0 and load-more asks for mPage + 1.
-     * It advances only when a load-more result arrives.
+     * It advances only when a load-more result arrives, and goes back to 0 with a first page.
      */
     private int mPage = 0;
     /**
@@ -641,6 +641,8 @@ public class NeedCardActivity extends BaseActivity implements NeedCardContract.V
         refresh_layout.setRefreshing(false);
 
         if (isLoadMore == 0) {
+            // 第一页重新加载后，加载更多从第二页接着取
+            mPage = 0;
             if (list != null && list.size() > 0) {
                 mList = list;
             }
