@@ -22,6 +22,7 @@ import com.norreza.epweikeim.login.LoginForPassWordActivity;
 import com.norreza.epweikeim.message.SystemMessageActivity;
 import com.norreza.epweikeim.taskcard.TaskCardFragment;
 import com.norreza.epweikeim.update.VerUpdate;
+import com.norreza.epweikeim.utils.SPUtil;
 import com.norreza.epweikeim.widget.WKViewPager;
 
 import java.util.ArrayList;
@@ -127,6 +128,11 @@ public class MainActivity extends BaseActivity implements FragmentData {
      * 系统消息：切到消息标签，再打开系统消息列表
      */
     private void showSystemConversation() {
+        // 点了 IM 推送通知 (EPWKMessageReceiver、ConversationActivity 记下 curPos=1)：切到消息标签
+        if (SPUtil.getInt("curPos") == 1) {
+            SPUtil.saveInt("curPos", 0);
+            mTabGroup.check(tabIds[TAB_MESSAGE]);
+        }
         if (isSystemConversation) {
             isSystemConversation = false;
             mTabGroup.check(tabIds[TAB_MESSAGE]);

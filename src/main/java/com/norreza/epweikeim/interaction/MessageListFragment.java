@@ -128,9 +128,9 @@ public class MessageListFragment extends BaseFragment implements SwipeRefreshLay
         } else {
             mAdapter.setData(mListDatas);
             mList.stopLoadMore();
-            // The flag depends on the accumulated total, not this page's size: 8 items held gives
-            // true, 12 gives false.
-            mList.setLoadEnable(mListDatas.size() < 10,"没有更多了");
+            // currpage carries the server's total: more can be loaded while fewer are held, e.g.
+            // 10 held of 12 gives true, 12 of 12 gives false.
+            mList.setLoadEnable(mListDatas.size() < currpage,"没有更多了");
             mRefreshLayout.setRefreshing(false);
             mSwiperefresh.loadSuccess();
         }

@@ -106,6 +106,7 @@ public class SystemMessageActivity extends BaseActivity implements
 
             @Override
             public void onError(Call call, Response response, Exception e) {
+                isLoading = false;
                 swiprefresh.setRefreshing(false);
                 showToast(e.getMessage());
                 stateLayout.loadFail();
