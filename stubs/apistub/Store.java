@@ -79,6 +79,8 @@ public class Store {
         List<Object> eduEntities = new ArrayList<>();
         String balance = "0.00";
         int ratio = 100;
+        /** 资料完整 (ratio 100)：可以申请需求单 */
+        int complete = 1;
         int hasWalletPasswd;
         int anthRealname;
         String attentionCount = "0";
@@ -568,6 +570,62 @@ public class Store {
         for (AreaData.Feedback f : area.feedbacks) {
             if (f.uid == uid) {
                 list.add(f.feedbackDesc + "|" + f.contactInfo + "|" + f.feedbackPic);
+            }
+        }
+        return list;
+    }
+
+    /** A user's expert filters as POST filter saved them, as "title|classify|indusId|provincecoding|citycoding|sex|ageBegin|ageEnd". */
+    public synchronized List<String> filters(int uid) {
+        List<String> list = new ArrayList<>();
+        for (Object o : needUser(String.valueOf(uid)).filters) {
+            AreaData.Filter f = (AreaData.Filter) o;
+            list.add(f.title + "|" + f.classify + "|" + f.indusId + "|" + f.provincecoding + "|" + f.citycoding
+                    + "|" + f.sex + "|" + f.ageBegin + "|" + f.ageEnd);
+        }
+        return list;
+    }
+
+    /** TEST ONLY: puid's appraisal of uid, as POST evaluate records it once a task of puid's that uid took is paid. */
+    public synchronized void addEvaluation(int uid, int puid, String evaluateMsg) {
+        AreaData.Evaluation e = new AreaData.Evaluation();
+        e.uid = needUser(String.valueOf(uid)).uid;
+        e.puid = needUser(String.valueOf(puid)).uid;
+        e.evaluateMsg = evaluateMsg;
+        e.time = AreaData.now();
+        area.evaluations.add(e);
+        area.syncAll();
+    }
+
+    /** Gives a user skill labels ("101,105") as skill/add/{uid} would, e.g. a provider the radar can suggest. */
+    public synchronized void setSkills(int uid, String skillIdStr) {
+        User u = needUser(String.valueOf(uid));
+        StringBuilder names = new StringBuilder();
+        for (String id : skillIdStr.split(",")) {
+            names.append(names.length() == 0 ? "" : ",").append(skillLabel(id).skill);
+        }
+        u.skillIdStr = skillIdStr;
+        u.skillStr = names.toString();
+        area.syncAll();
+    }
+
+    /** The tasks a user published, oldest first, as "skillId|taskDesc|taskCash|taskPic". */
+    public synchronized List<String> tasks(int uid) {
+        List<String> list = new ArrayList<>();
+        for (AreaData.Task t : area.tasks) {
+            if (t.uid == uid && !t.deleted) {
+                list.add(t.skillId + "|" + t.taskDesc + "|" + t.taskCash + "|" + t.taskPic);
+            }
+        }
+        return list;
+    }
+
+    /** The trends a user posted, oldest first, as "content|picAddrs". */
+    public synchronized List<String> trends(int uid) {
+        List<String> list = new ArrayList<>();
+        for (AreaData.Trend t : area.trends) {
+            if (t.uid == uid && !t.deleted) {
+                list.add(t.content + "|" + t.picAddrs);
             }
         }
         return list;

@@ -2,6 +2,8 @@ package com.norreza.epweikeim.datasource;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -106,7 +108,14 @@ public class TaskCardDataSourceImpl implements TaskCardDataSource {
                         bitmap.recycle();
                     } catch (Exception e) {
                         e.printStackTrace();
-                        onReleastTaskCardImageCallback.onReleaseTaskCardImageFailed(MyApplication.getContext().getString(R.string.upload_fail));
+                        // 图片读不出来：回到主线程报失败，不再上传
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                onReleastTaskCardImageCallback.onReleaseTaskCardImageFailed(MyApplication.getContext().getString(R.string.upload_fail));
+                            }
+                        });
+                        return;
                     }
                 }
                 PostRequest request = OkGo.post(Urls.UPLOAD).tag(TaskCardDataSourceImpl.this.hashCode()).params(params);

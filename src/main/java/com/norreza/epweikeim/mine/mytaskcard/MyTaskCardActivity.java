@@ -151,6 +151,8 @@ public class MyTaskCardActivity extends BaseActivity implements SwipeRefreshLayo
     @Override
     public void onEmptyDataClick() {
         Intent intent = new Intent(this, ReleaseTaskCardActivity.class);
+        // flags 3: 发布需求卡 (其他值是发布动态)
+        intent.setFlags(3);
         startActivity(intent);
     }
 
@@ -268,6 +270,6 @@ public class MyTaskCardActivity extends BaseActivity implements SwipeRefreshLayo
 
     @OnClick(R.id.btn_relese_task)
     public void onClick() {
-        startActivityForResult(new Intent(this, ReleaseTaskCardActivity.class), TORELEASE);
+        startActivityForResult(new Intent(this, ReleaseTaskCardActivity.class).setFlags(3), TORELEASE);
     }
 }
