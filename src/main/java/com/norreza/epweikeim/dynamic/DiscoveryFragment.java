@@ -109,7 +109,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void fetchData() {
-
+        updateData();
     }
 
     private void initView() {

@@ -485,10 +485,9 @@ public class DynamicDetailActivity extends BaseActivity implements SwipeRefreshL
 
     @Override
     public void onLoadMore() {
-        // Requests page mPage of the comments.
+        // Requests page mPage of the comments; onCommentListSuccess counts it once it arrives.
         dynamicListview.setLoadEnable(true);
         mDynamicPresenter.getDynamicCommentList(mTrendId,mPage);
-        mPage++;
     }
 
     @Override
