@@ -320,6 +320,7 @@ class AccountApi {
                 JsonArray list = new JsonArray();
                 for (Store.Indus i : store.induses) {
                     JsonObject o = new JsonObject();
+                    o.addProperty("classify", i.indusName);
                     o.addProperty("indusId", String.valueOf(i.indusId));
                     o.addProperty("indusName", i.indusName);
                     o.addProperty("isSelected", "0");

@@ -50,15 +50,18 @@ public class EpFilterEntitiesBean implements Serializable {
     }
 
     /**
-     * No range check: a position outside 0 to 2 writes a key that getLocalData never reads.
+     * Moves the later slots up one, so the slots stay in step with the list positions that
+     * updateLocalData and the filter list use. No range check: the position must be 0 to 2.
      */
     public static void deleteLocalData(int postion) {
-        SPUtil.saveString(SP_NAME + postion, "");
+        for (int i = postion; i < 2; i++) {
+            SPUtil.saveString(SP_NAME + i, SPUtil.getString(SP_NAME + (i + 1)));
+        }
+        SPUtil.saveString(SP_NAME + 2, "");
     }
 
     /**
-     * Returns only filled slots, in slot order, so a list index can differ from the slot number
-     * when an earlier slot is empty.
+     * Returns only filled slots, in slot order.
      */
     public static List<EpFilterEntitiesBean> getLocalData() {
         List<EpFilterEntitiesBean> list = new ArrayList<>();

@@ -58,18 +58,20 @@ public class PersonalHomepageExperienceAdapter extends BaseAdapter {
 			holder = (ViewHolder)v.getTag();
 		}
 		if(item != null) {
+			// 至今 is saved as the date 1000-01-01
+			String timeEnd = item.getTimeEnd() != null && item.getTimeEnd().startsWith("1000-") ? "至今" : item.getTimeEnd();
 			if(type == 1) {
 				// Shows the school followed by the profession in brackets, e.g. "A(B)"; a null
 				// part prints as "null".
 				holder.value1_tv.setText(item.getSchool()+"("+item.getProfession()+")");
 				holder.value2_tv.setText(item.getTimeBegin());
-				holder.value3_tv.setText(item.getTimeEnd());
+				holder.value3_tv.setText(timeEnd);
 			}else if(type == 2) {
 				// Uses the same format for company and position; both types show the begin and end
 				// times.
 				holder.value1_tv.setText(item.getCompany()+"("+item.getPosition()+")");
 				holder.value2_tv.setText(item.getTimeBegin());
-				holder.value3_tv.setText(item.getTimeEnd());
+				holder.value3_tv.setText(timeEnd);
 			}
 		}
 		return v;
