@@ -107,7 +107,7 @@ public class MyAttensFragment extends BaseFragment implements SwipeRefreshLayout
     public void onCancleAttentionSuccess(int position) {
         // Deletes the row saved when the dialog opened, not the position passed in.
         mAdapter.deleteItem(mRemovePos);
-        if (mAdapter.getCount() == 1) {
+        if (mAdapter.getCount() == 0) {
             layoutState.loadNoData();
         }
     }

@@ -99,9 +99,8 @@ public class ContactsDataSourceImpl implements ContactsDataSource{
 		String uid = localConfigManage.getUserId();
 		HttpParams params = new HttpParams();
 		params.put("uid", uid);
-		// Here start is sent as given, not multiplied by 10 like the other lists: start=2 is sent
-		// as "2".
-		params.put("start", ""+start);
+		// Paging is in pages of 10, as for the other lists: start=2 is sent as "20".
+		params.put("start", ""+start*10);
 		params.put("rows", "10");
 		OkGoHttpUtil.get(Urls.MY_FANS, params, this.hashCode(), new JsonCallback<EpResponse<FansModel>>() {
 

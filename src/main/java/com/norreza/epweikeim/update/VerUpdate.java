@@ -200,6 +200,9 @@ public class VerUpdate {
                             LocalConfigManage.getInstance(MyApplication.getContext()).setLocalAppState(1);
                             if(context instanceof MainActivity){
                                 ((MainActivity)context).updateVersion();
+                            }else {
+                                // 设置页的检查版本更新：同样弹出升级框
+                                showUpdateVersionDialog(context);
                             }
                         }catch (Exception e){
                             WKToast.show("");
