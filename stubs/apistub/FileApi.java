@@ -1,6 +1,7 @@
 // Part of the API stand-in (see ApiServer): uploads, the files it then serves, share pages.
 //   POST /m.php?do=upload  multipart: access_token, uid, username, symbol, time, type, source,
-//        token = MD5(MD5("EPIM") + time) in lower-case hex, file0..fileN
+//        token = MD5(MD5(salt) + time) in lower-case hex, file0..fileN; the salt is "EPIM", but
+//        ID photos (type 7) are signed with the app's token salt (a placeholder in this build)
 //        -> {"status":1,"msg":"<number of files>","data":[{"url":"http://127.0.0.1:PORT/files/<name>"},..]}
 //   GET  /files/<name>     the stored bytes
 //   GET  /share/...        a small HTML page (the app's share links point here)
@@ -19,6 +20,8 @@ import java.util.List;
 import java.util.Map;
 
 class FileApi {
+    /** The salt the app signs ID-photo uploads with (mine/identity/IdentityAuthActivity). */
+    static final String ID_PHOTO_SALT = "YOUR_TOKEN_SALT";
 
     static void register(final ApiServer s) {
         final Store store = s.store();
@@ -30,7 +33,8 @@ class FileApi {
                     throw new ApiError("unknown api: POST /m.php?do=" + req.str("do"));
                 }
                 String time = req.need("time");
-                if (!md5(md5("EPIM") + time).equals(req.need("token"))) {
+                String salt = "7".equals(req.str("type")) ? ID_PHOTO_SALT : "EPIM";
+                if (!md5(md5(salt) + time).equals(req.need("token"))) {
                     throw new ApiError("token 校验失败");
                 }
                 List<Req.Part> files = req.files();
