@@ -107,6 +107,7 @@ public class ApiServer {
     private final List<Route> routes = new ArrayList<>();
     private HttpServer server;
     private ExecutorService executor;
+    private volatile boolean offline;
 
     private ApiServer() {
         registerAreas();
@@ -146,6 +147,11 @@ public class ApiServer {
         server.stop(0);
         executor.shutdownNow();
         store.deleteFiles();
+    }
+
+    /** For tests: while offline every request is dropped unanswered, as when the network is down. */
+    public void setOffline(boolean offline) {
+        this.offline = offline;
     }
 
     public int getPort() {
@@ -221,6 +227,9 @@ public class ApiServer {
 
     private void serve(HttpExchange ex) throws IOException {
         try {
+            if (offline) {
+                return;     // the connection closes without an answer
+            }
             String method = ex.getRequestMethod();
             String path = normalize(ex.getRequestURI().getPath());
             Map<String, String> params = parseQuery(ex.getRequestURI().getRawQuery());

@@ -993,7 +993,8 @@ public class TaskCardFragment extends BaseFragment implements TaskCardListContac
             startActivity(intent);
         }
         Intent intent = new Intent(getActivity(), SkillLabelActivity.class);
-        UIHelperUtil.startActivityForResult(getActivity(), intent, SKILL_LABEL);
+        // 从 Fragment 打开，结果才回到本页的 onActivityResult (SKILL_LABEL)
+        startActivityForResult(intent, SKILL_LABEL);
     }
 
     @Override
