@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -67,6 +68,10 @@ public abstract class AppTestCase {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
+        // database/OpenCityDB copies address.db into "/data" + Environment.getDataDirectory() +
+        // "/<package>" (the app's data directory on a device) and exits the process if it can't
+        File dataDir = new File("/data" + Environment.getDataDirectory().getAbsolutePath(), app.getPackageName());
+        assertTrue(dataDir + " must be writable", (dataDir.isDirectory() || dataDir.mkdirs()) && dataDir.canWrite());
     }
 
     /**

@@ -2,10 +2,8 @@ package com.norreza.epweikeim.expert;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -18,7 +16,6 @@ import com.norreza.epweikeim.expert.model.EpFilterEntitiesBean;
 import com.norreza.epweikeim.expert.model.ExpertListData;
 import com.norreza.epweikeim.widget.NumberPickerView;
 
-import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -32,7 +29,6 @@ public class FilterTest extends ExpertTestCase {
 
     @Test
     public void addedFilterBecomesAChipAndFiltersTheList() throws Exception {
-        assumeAddressDbCanBeCopied();
         String phone = newPhone();
         int uid = Integer.parseInt(addUser(phone, "abc123", "找人的"));
         expert("珠海男", "1", 20, "440000", "广东省", "440400", "珠海市", "6");
@@ -229,7 +225,6 @@ public class FilterTest extends ExpertTestCase {
     /** The form's own checks, in the order it makes them; a guest's filter is then kept on the phone only. */
     @Test
     public void formChecksEachFieldThenAGuestsFilterIsKeptLocally() {
-        assumeAddressDbCanBeCopied();
         MainActivity main = launch(MainActivity.class);
         click(openExpertTab(main).findViewById(R.id.btn_add));
         FilterActivity filters = start(FilterActivity.class, nextStarted());
@@ -263,13 +258,4 @@ public class FilterTest extends ExpertTestCase {
                 + "|" + saved.get(0).getSex() + "|" + saved.get(0).getAgeBegin() + "|" + saved.get(0).getFilterId());
     }
 
-    /**
-     * OpenCityDB copies address.db to "/data" + Environment.getDataDirectory() + "/&lt;package&gt;/"
-     * (on a phone, a directory the app may write) and ends the process when it can't: here that
-     * directory must be writable.
-     */
-    private void assumeAddressDbCanBeCopied() {
-        File dir = new File("/data" + Environment.getDataDirectory().getAbsolutePath(), app.getPackageName());
-        assumeTrue("address.db is copied into " + dir, (dir.isDirectory() || dir.mkdirs()) && dir.canWrite());
-    }
 }

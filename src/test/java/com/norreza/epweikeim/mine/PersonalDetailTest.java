@@ -2,10 +2,8 @@ package com.norreza.epweikeim.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assume.assumeTrue;
 
 import android.app.Activity;
-import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,7 +14,6 @@ import com.norreza.epweikeim.mine.personaldata.PersonalDataActivity;
 import com.norreza.epweikeim.utils.LocalConfigManage;
 import com.norreza.epweikeim.widget.NumberPickerView;
 
-import java.io.File;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -93,7 +90,6 @@ public class PersonalDetailTest extends MeTestCase {
 
     @Test
     public void wheelPickersSavePlaceBirthAndYears() throws Exception {
-        assumeAddressDbCanBeCopied();
         login("滚轮用户");
         PersonalDataActivity data = openPersonalData();
 
@@ -196,15 +192,6 @@ public class PersonalDetailTest extends MeTestCase {
         assertEquals("原名字", profile().get("name").getAsString());
     }
 
-    /**
-     * OpenCityDB copies address.db to "/data" + Environment.getDataDirectory() + "/&lt;package&gt;/"
-     * (on a phone, a directory the app may write) and ends the process when it can't: here that
-     * directory must be writable.
-     */
-    private void assumeAddressDbCanBeCopied() {
-        File dir = new File("/data" + Environment.getDataDirectory().getAbsolutePath(), app.getPackageName());
-        assumeTrue("address.db is copied into " + dir, (dir.isDirectory() || dir.mkdirs()) && dir.canWrite());
-    }
 
     /** Taps the edit screen's value row, then a row of the list that pops up. */
     private static void pick(Activity detail, int row) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,7 +20,6 @@ import com.norreza.epweikeim.expert.personal.PersonalHomepageActivity;
 import com.norreza.epweikeim.taskcard.tasksearch.TaskCardSearchActivity;
 import com.norreza.epweikeim.widget.NumberPickerView;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -75,11 +73,6 @@ public class SearchTest extends TaskCardTestCase {
         logIn(user("褚十三", null));
         TaskCardSearchActivity search = openSearch();
 
-        // OpenCityDB copies assets/address.db to "/data" + Environment.getDataDirectory() + "/<package>/"
-        // (the app's data directory on a device, /data/data/<package>), which must exist.
-        File dataDir = new File("/data" + Environment.getDataDirectory().getAbsolutePath(), app.getPackageName());
-        dataDir.mkdirs();
-        assertTrue(dataDir + " writable", dataDir.canWrite());
         click(search, R.id.city_layout);
         waitFor("the city picker", new Callable<Boolean>() {
             @Override
