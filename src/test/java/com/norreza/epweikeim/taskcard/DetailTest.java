@@ -9,6 +9,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -172,5 +173,47 @@ public class DetailTest extends TaskCardTestCase {
         detail = (TaskCardDetailActivity) Robolectric.buildActivity(TaskCardDetailActivity.class, open).setup().get();
         waitText(detail.findViewById(R.id.layout), "该任务卡已删除");
         assertEquals(View.GONE, detail.findViewById(R.id.btn_bottom_lin).getVisibility());
+    }
+
+    @Test
+    public void likeAndUnlikeChangeTheCount() throws Exception {
+        User publisher = user("蒋十八", "116");
+        publish(publisher.uid, "116", "公司年会跟拍", "800");
+        logIn(user("沈十九", "116"));
+        TaskCardDetailActivity detail = openFromList("公司年会跟拍");
+        final CheckBox like = (CheckBox) detail.findViewById(R.id.cb_thumbs_up);
+        assertEquals("0", like.getText().toString());
+
+        click(like);
+        waitFor("liked", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "1".equals(like.getText().toString());
+            }
+        });
+        assertTrue(like.isChecked());
+        click(like);
+        waitFor("unliked", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "0".equals(like.getText().toString());
+            }
+        });
+        assertFalse(like.isChecked());
+    }
+
+    @Test
+    public void publisherDeletesOwnCard() throws Exception {
+        User publisher = user("韩二十", "116");
+        String taskId = publish(publisher.uid, "116", "门店招牌设计", "300");
+        logIn(publisher);
+        Intent intent = new Intent(app, TaskCardDetailActivity.class).putExtra("taskId", taskId);
+        TaskCardDetailActivity detail = launch(TaskCardDetailActivity.class, intent);
+        waitText(detail.findViewById(R.id.taskcard_listview), "门店招牌设计");
+
+        click(detail, R.id.base_r3_btn);
+        waitFinishing(detail);
+        assertEquals("任务卡已删除", latestToast());
+        assertEquals(-1, server.store().taskStatus(Integer.parseInt(taskId)));
     }
 }

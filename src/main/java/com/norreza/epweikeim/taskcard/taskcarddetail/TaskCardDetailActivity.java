@@ -2,6 +2,7 @@ package com.norreza.epweikeim.taskcard.taskcarddetail;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
@@ -315,6 +316,7 @@ public class TaskCardDetailActivity extends BaseActivity implements SwipeRefresh
         }
         if (isSelf) {   //自己发的任务
             btnBottomLin.setVisibility(View.GONE);
+            setR3BtnText(getString(R.string.lib_del));
         } else {
             btnBottomLin.setVisibility(View.VISIBLE);
         }
@@ -482,7 +484,23 @@ public class TaskCardDetailActivity extends BaseActivity implements SwipeRefresh
 
     @Override
     public void thumbsUpSuccess(int upNum) {
+        // 服务器回 0 是取消了点赞，其他是点赞了：数字和 +1/-1 跟着它走
+        boolean up = upNum != 0;
+        this.upNum += up ? 1 : -1;
+        tasksHeadData.setIsUp(up ? 1 : 0);
+        headView.refreshUpNum(String.valueOf(this.upNum));
+        mThumbsAnim.setText(up ? "+1" : "-1");
+        mThumbsAnim.setTextColor(up ? Color.RED : Color.GREEN);
+        mThumbsAnim.show(findViewById(R.id.cb_thumbs_up));
+    }
 
+    @Override
+    public void onThumbsUp() {
+        if (!isLogin()) {
+            toLoginAc();
+        } else {
+            mPresenter.thumbsUp(taskId);
+        }
     }
 
     @Override
@@ -613,5 +631,13 @@ public class TaskCardDetailActivity extends BaseActivity implements SwipeRefresh
     @Override
     protected void onR2BtnClick() {
         showShareSdk();
+    }
+
+    @Override
+    protected void onR3BtnClick() {
+        // 只有自己发的任务卡显示"删除"
+        if (isSelf) {
+            mPresenter.deleteTask(this, taskId);
+        }
     }
 }

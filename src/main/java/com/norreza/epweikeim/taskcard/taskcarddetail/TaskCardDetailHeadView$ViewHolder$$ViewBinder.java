@@ -1,6 +1,7 @@
 package com.norreza.epweikeim.taskcard.taskcarddetail;
 
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -32,6 +33,8 @@ public class TaskCardDetailHeadView$ViewHolder$$ViewBinder<T extends TaskCardDet
         target.taskTime = (TextView) finder.castView(view, R.id.task_time, "field 'taskTime'");
         view = finder.findRequiredView(source, R.id.leave_msg_title, "field 'mleaveMsgTitle'");
         target.mleaveMsgTitle = (TextView) finder.castView(view, R.id.leave_msg_title, "field 'mleaveMsgTitle'");
+        view = finder.findRequiredView(source, R.id.cb_thumbs_up, "field 'cbThumbsUp'");
+        target.cbThumbsUp = (CheckBox) finder.castView(view, R.id.cb_thumbs_up, "field 'cbThumbsUp'");
         view = finder.findRequiredView(source, R.id.btn_comment, "field 'btnComment'");
         target.btnComment = (ImageView) finder.castView(view, R.id.btn_comment, "field 'btnComment'");
         view = finder.findRequiredView(source, R.id.layout_user_detail, "field 'mLayoutUserDetail'");
@@ -72,6 +75,7 @@ public class TaskCardDetailHeadView$ViewHolder$$ViewBinder<T extends TaskCardDet
         target.taskDesc = null;
         target.taskTime = null;
         target.mleaveMsgTitle = null;
+        target.cbThumbsUp = null;
         target.btnComment = null;
         target.mLayoutUserDetail = null;
         target.address_layout = null;

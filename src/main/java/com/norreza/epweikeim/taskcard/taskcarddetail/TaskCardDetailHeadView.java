@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -71,6 +72,8 @@ public class TaskCardDetailHeadView implements View.OnClickListener {
         TextView taskTime;
         @Bind(R.id.leave_msg_title)
         TextView mleaveMsgTitle;
+        @Bind(R.id.cb_thumbs_up)
+        CheckBox cbThumbsUp;
         @Bind(R.id.btn_comment)
         ImageView btnComment;
         @Bind(R.id.layout_user_detail)
@@ -108,6 +111,8 @@ public class TaskCardDetailHeadView implements View.OnClickListener {
 
     public interface OnHeadCallHeListener {
         void onComment();
+
+        void onThumbsUp();
 
         void onHeadCallHe();
 
@@ -278,7 +283,12 @@ public class TaskCardDetailHeadView implements View.OnClickListener {
 
     }
 
+    /**
+     * 点赞数和是否已点赞 (isUp 取自 setData 给的任务)
+     */
     public void refreshUpNum(String upNum) {
+        viewHolder.cbThumbsUp.setText(upNum);
+        viewHolder.cbThumbsUp.setChecked(tasksHeadData.getIsUp() == 1);
     }
 
     /**
@@ -340,6 +350,8 @@ public class TaskCardDetailHeadView implements View.OnClickListener {
         viewHolder.taskName.setText(tasksHeadData.getName());
         viewHolder.taskDesc.setText(tasksHeadData.getTaskDesc());
         viewHolder.btnComment.setOnClickListener(this);
+        viewHolder.cbThumbsUp.setOnClickListener(this);
+        refreshUpNum(String.valueOf(tasksHeadData.getUpNum()));
         // pubTime is in seconds. Multiplying by 1000L keeps the math in long: 1,500,000,000 s ×
         // 1000 is 1.5e12 ms, far past the int limit.
         viewHolder.taskTime.setText(DataUtil.getNowData(tasksHeadData.getPubTime() * 1000L, "HH时mm分"));
@@ -389,6 +401,11 @@ public class TaskCardDetailHeadView implements View.OnClickListener {
             case R.id.btn_comment:
                 if (onHeadCallHeListener != null) {
                     onHeadCallHeListener.onComment();
+                }
+                break;
+            case R.id.cb_thumbs_up:
+                if (onHeadCallHeListener != null) {
+                    onHeadCallHeListener.onThumbsUp();
                 }
                 break;
             case R.id.contact_he:
