@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import apistub.ApiServer;
 
+import com.lzy.okgo.OkGo;
 import com.norreza.epweikeim.datasource.LoginDataSourceImpl;
 import com.norreza.epweikeim.datasource.interfacedatasource.LoginDataSource;
 import com.norreza.epweikeim.login.model.UserAccountResponse;
@@ -28,6 +29,8 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.Dispatcher;
 
 import org.junit.After;
 import org.junit.Before;
@@ -167,6 +170,25 @@ public abstract class AppTestCase {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Runs the main looper until the app's HTTP client has no request in flight and their answers
+     * have run (for screens that load several things with nothing to show for some of them).
+     */
+    protected static void waitRequests() {
+        final Dispatcher http = OkGo.getInstance().getOkHttpClient().dispatcher();
+        Callable<Boolean> none = new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return http.runningCallsCount() + http.queuedCallsCount() == 0;
+            }
+        };
+        do {
+            waitFor("the app's requests", none);
+            // a call ends after posting its answer: run that (it may send the next request)
+            ShadowLooper.idleMainLooper();
+        } while (http.runningCallsCount() + http.queuedCallsCount() > 0);
     }
 
     /** Runs the main looper for a while of real time, so pending requests finish. */

@@ -18,6 +18,7 @@ import io.rong.imlib.RongIMClient;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
 
 public class LogoutTest extends AccountTestCase {
 
@@ -40,7 +41,13 @@ public class LogoutTest extends AccountTestCase {
                 return !server.store().loggedIn(uid);
             }
         });
-        settle(100);
+        // the answer's callback clears the account and then starts the login screen
+        waitFor("the login screen", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Shadows.shadowOf(app).peekNextStartedActivity() != null;
+            }
+        });
 
         Intent next = nextStarted();
         assertEquals(LoginForPassWordActivity.class.getName(), next.getComponent().getClassName());

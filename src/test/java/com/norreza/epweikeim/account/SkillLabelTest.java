@@ -33,17 +33,19 @@ public class SkillLabelTest extends AccountTestCase {
         waitFinishing(login);
 
         SkillLabelActivity skills = (SkillLabelActivity) followStarted();
-        final TextView label = (TextView) skills.findViewById(R.id.label_tv);
+        TextView label = (TextView) skills.findViewById(R.id.label_tv);
+        // the layout's own text already reads "您还可以添加3个技能": wait for the catalogue's skills
+        final GridView grid = (GridView) skills.findViewById(R.id.gridview);
         waitFor("skill catalogue", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return label.getText().toString().startsWith("您还可以添加3个技能");
+                return grid.getAdapter().getCount() > 0;
             }
         });
+        assertEquals("您还可以添加3个技能 ", label.getText().toString());
         click(skills, R.id.base_r3_btn);
         assertEquals("请设置您的技能", latestToast());
 
-        GridView grid = (GridView) skills.findViewById(R.id.gridview);
         for (int i = 0; i < 4; i++) {
             grid.performItemClick(null, i, i);
         }

@@ -42,14 +42,24 @@ public class DynamicDetailTest extends DynamicTestCase {
         rowView(list, 0);
         String head = texts(list);
         assertTrue(head, head.contains("[乙]") && head.contains("[长评论区]") && head.contains("[评论（26）]"));
-        assertEquals(10, items(list));
         assertTrue(texts(rowView(list, 0)).contains("[乙][评论1]"));
         assertTrue(texts(rowView(list, 0)).contains("回复1"));
 
-        loadMore(list);
-        waitItems(list, 20);
-        loadMore(list);
-        waitItems(list, 25);
+        // pages of 10; short rows that leave the list's end on screen load the next page on their own
+        waitRequests();
+        while (items(list) < 25) {
+            final int shown = items(list);
+            assertEquals(0, shown % 10);
+            loadMore(list);
+            waitFor("the next page", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return items(list) > shown;
+                }
+            });
+            waitRequests();
+        }
+        assertEquals(25, items(list));
         assertTrue(texts(rowView(list, 24)).contains("[评论25]"));
     }
 
@@ -130,7 +140,8 @@ public class DynamicDetailTest extends DynamicTestCase {
         DynamicDetailActivity detail = launch(DynamicDetailActivity.class,
                 new Intent(app, DynamicDetailActivity.class).putExtra("trendId", trend));
         waitLoaded(detail.getWindow().getDecorView());
-        settle(100);
+        // the menu is made once the follow state is in
+        waitRequests();
         return detail;
     }
 

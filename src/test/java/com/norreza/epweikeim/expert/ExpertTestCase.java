@@ -213,7 +213,8 @@ abstract class ExpertTestCase extends AppTestCase {
                 return name.equals(text(home, R.id.name_tv));
             }
         });
-        settle(300);
+        // then its evaluations and the follow state
+        waitRequests();
         return home;
     }
 

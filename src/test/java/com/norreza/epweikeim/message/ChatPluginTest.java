@@ -74,7 +74,7 @@ public class ChatPluginTest extends MessageTestCase {
         clickRow(dialog(), "做一个企业Logo");
 
         // 对方收到任务卡消息；会话里按任务卡显示，点开是任务详情
-        waitText(screen(chat), "做一个企业Logo");
+        waitSent(chat, "做一个企业Logo");
         assertContains(texts(screen(chat)), "[Logo设计][做一个企业Logo]");
         JsonObject sent = lastMessage(friend);
         assertEquals("EP:TaskMsg", sent.get("objectName").getAsString());
@@ -107,7 +107,7 @@ public class ChatPluginTest extends MessageTestCase {
         Activity chat = openChat(friend, "老周");
 
         clickText(input(chat), "联系方式");
-        waitText(screen(chat), "Q Q：80012345");
+        waitSent(chat, "Q Q：80012345");
         JsonObject sent = lastMessage(friend);
         assertEquals("EP:ContactMsg", sent.get("objectName").getAsString());
         assertEquals("\n手机：" + phone + "\nQ Q：80012345", content(sent).get("content").getAsString());
@@ -147,7 +147,7 @@ public class ChatPluginTest extends MessageTestCase {
         clickText(input(chat), "快捷短语");
         waitDialog("您好，我是设计师小陈");
         clickRow(dialog(), "您好，我是设计师小陈");
-        waitText(screen(chat), "您好，我是设计师小陈");
+        waitSent(chat, "您好，我是设计师小陈");
         JsonObject sent = lastMessage(friend);
         assertEquals("RC:TxtMsg", sent.get("objectName").getAsString());
         assertEquals("您好，我是设计师小陈", content(sent).get("content").getAsString());

@@ -30,8 +30,8 @@ public class ChatTest extends MessageTestCase {
         Activity chat = openChat(friend, "老周");
         assertContains(texts(screen(chat)), "[老周]");
         send(chat, "今天有空吗");
-        waitText(screen(chat), "今天有空吗");
-        assertFalse(texts(screen(chat)).contains("发送中"));
+        waitSent(chat, "今天有空吗");
+        assertFalse(texts(screen(chat)).contains("发送失败"));
 
         JsonObject sent = lastMessage(friend);
         assertEquals(me, sent.get("senderUserId").getAsString());

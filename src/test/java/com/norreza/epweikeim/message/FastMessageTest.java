@@ -40,7 +40,14 @@ public class FastMessageTest extends MessageTestCase {
         clickText(dialog(), "设置");
         Activity fast = followStarted();
         assertEquals(FastMessageActivity.class, fast.getClass());
-        settle(300);
+        // the switch shows off until the user's setting (on for a new user) has loaded
+        final CheckBox box = (CheckBox) fast.findViewById(R.id.cb_fast_msg);
+        waitFor("the switch's state", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return box.isChecked();
+            }
+        });
         return fast;
     }
 
@@ -97,8 +104,12 @@ public class FastMessageTest extends MessageTestCase {
                 return phrases().size() == 0;
             }
         });
-        settle(200);
-        assertFalse(texts(screen(fast)).contains("海报设计"));
+        waitFor("the list without it", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !texts(screen(fast)).contains("海报设计");
+            }
+        });
     }
 
     @Test
@@ -150,7 +161,7 @@ public class FastMessageTest extends MessageTestCase {
         });
 
         Activity chat = openChat(friend, "老周");
-        waitText(screen(chat), "我是服务商小陈");
+        waitSent(chat, "我是服务商小陈");
         assertEquals(1, imMessagesOf(friend).size());
         // 再和同一个人聊，不再重复发
         chat.finish();

@@ -88,7 +88,7 @@ public class InteractionTest extends MessageTestCase {
         assertEquals(ConversationActivity.class, chat.getClass());
         assertContains(texts(screen(chat)), "[王老板]");
         send(chat, "您好，我能做");
-        waitText(screen(chat), "您好，我能做");
+        waitSent(chat, "您好，我能做");
         JsonObject sent = lastMessage(boss);
         assertEquals(uid, sent.get("senderUserId").getAsString());
         assertEquals("来自任务卡", sent.get("extra").getAsString());

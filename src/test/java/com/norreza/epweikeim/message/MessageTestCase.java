@@ -231,6 +231,20 @@ abstract class MessageTestCase extends AppTestCase {
         });
     }
 
+    /**
+     * Waits until this text shows in the chat and no message there is "发送中" any more: the text
+     * shows as soon as it is sent, the server's answer ends the sending state.
+     */
+    protected static void waitSent(final Activity chat, final String part) {
+        waitFor("\"" + part + "\" sent", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                String shown = texts(screen(chat));
+                return shown.contains(part) && !shown.contains("发送中");
+            }
+        });
+    }
+
     protected static void waitToast(final String text) {
         waitFor("toast " + text, new Callable<Boolean>() {
             @Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.norreza.epweikeim.R;
 import com.norreza.epweikeim.mine.needcard.NeedCardActivity;
@@ -33,10 +34,11 @@ public class ApplicantsTest extends NeedCardTestCase {
         NeedCardActivity list = openMine(R.id.posted_layout);
         tapRow(list, R.id.taskcard_listview, 0);
         final TaskCardDetailActivity detail = (TaskCardDetailActivity) followStarted();
+        // the row is enabled by default: wait for the loaded task's applicant count
         waitFor("the applicants row", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return detail.findViewById(R.id.btn_2_appliesMember).isEnabled();
+                return "已有1人申请".equals(((TextView) detail.findViewById(R.id.tv_apply_num)).getText().toString());
             }
         });
         click(detail.findViewById(R.id.btn_2_appliesMember));

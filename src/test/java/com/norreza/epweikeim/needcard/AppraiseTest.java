@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.norreza.epweikeim.R;
 import com.norreza.epweikeim.expert.personal.PersonalHomepageActivity;
@@ -55,10 +56,11 @@ public class AppraiseTest extends NeedCardTestCase {
         // 需求单详情 -> 服务商的主页
         tapRow(list, R.id.taskcard_listview, 0);
         final TaskCardDetailActivity detail = (TaskCardDetailActivity) followStarted();
+        // the row is enabled by default: wait for the loaded task's state (appraised: 已结束)
         waitFor("the provider row", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return detail.findViewById(R.id.btn_2_appliesMember).isEnabled();
+                return "已结束".equals(((TextView) detail.findViewById(R.id.tv_apply_num)).getText().toString());
             }
         });
         click(detail.findViewById(R.id.btn_2_appliesMember));

@@ -13,6 +13,8 @@ import com.norreza.epweikeim.MainActivity;
 import com.norreza.epweikeim.R;
 import com.norreza.epweikeim.login.LoginForPassWordActivity;
 
+import java.util.concurrent.Callable;
+
 import org.junit.Test;
 
 /** Collecting a task card from the need list, and taking it back. */
@@ -50,7 +52,7 @@ public class CollectTest extends TaskCardTestCase {
         MainActivity main = launch(MainActivity.class);
         switchList(main);
         ListView list = (ListView) main.findViewById(R.id.need_card_listview);
-        tap(main.findViewById(R.id.need_content_layout), "最新");
+        showNewest(main);
         waitText(list, "婚礼跟拍");
         click(shownRow(list, "婚礼跟拍").findViewById(R.id.btn_collect));
         assertEquals(LoginForPassWordActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -58,11 +60,24 @@ public class CollectTest extends TaskCardTestCase {
         logIn(publisher);
         main = launch(MainActivity.class);      // opens on the list last shown
         list = (ListView) main.findViewById(R.id.need_card_listview);
-        tap(main.findViewById(R.id.need_content_layout), "最新");
+        showNewest(main);
         waitText(list, "婚礼跟拍");
         View own = shownRow(list, "婚礼跟拍");
         assertEquals(View.GONE, own.findViewById(R.id.btn_collect).getVisibility());
         assertTrue(texts(own), texts(own).contains("[未接单]"));
+    }
+
+    /** Taps the need list's "最新" once the list's first load is in, as the user sees it. */
+    private static void showNewest(MainActivity main) {
+        // a late answer to that first load would replace the newest ones
+        final View needs = main.findViewById(R.id.need_layout);
+        waitFor("the need list", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !texts(needs).contains("[加载中...]");
+            }
+        });
+        tap(main.findViewById(R.id.need_content_layout), "最新");
     }
 
     private static JsonObject collected(User u) throws Exception {

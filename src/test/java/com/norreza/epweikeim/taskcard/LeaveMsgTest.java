@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -26,7 +27,15 @@ public class LeaveMsgTest extends TaskCardTestCase {
         Intent open = new Intent(app, TaskCardDetailActivity.class).putExtra("taskId", taskId);
         TaskCardDetailActivity detail = (TaskCardDetailActivity) Robolectric.buildActivity(
                 TaskCardDetailActivity.class, open).setup().get();
-        waitText(detail.findViewById(R.id.taskcard_listview), "评论数(");
+        // "评论数(0)" is the layout's own text: wait for the loading view, which the card and then
+        // its messages end
+        final View page = detail.findViewById(R.id.layout);
+        waitFor("the card and its messages", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !texts(page).contains("[加载中...]");
+            }
+        });
         return detail;
     }
 
