@@ -196,7 +196,7 @@ public class DynamicFeedTest extends DynamicTestCase {
                 return trendJson(me, trend).get("commentNum").getAsInt() == 0;
             }
         });
-        settle(50);
+        waitRequests();
         View row = rowView(list, 0);
         assertFalse(texts(row).contains("说错了"));
         assertEquals("0", ((TextView) row.findViewById(R.id.tv_leave_msg_nums)).getText().toString());

@@ -216,7 +216,7 @@ public class FilterTest extends ExpertTestCase {
                 return "筛选条件不存在".equals(latestToast()) && !ShadowDialog.getLatestDialog().isShowing();
             }
         });
-        settle(200);
+        waitRequests();
         assertEquals(3, rows.getAdapter().getCount());
         assertEquals(3, EpFilterEntitiesBean.getLocalData().size());
         assertEquals(2, server.store().filters(Integer.parseInt(uid)).size());

@@ -40,7 +40,7 @@ public class BalanceTest extends WalletTestCase {
                 return list.getAdapter().getCount() == 2;
             }
         });
-        settle(50);
+        waitRequests();
         assertEquals("62.50", text(detail, R.id.balance_tv));
         assertEquals("62.50", text(detail, R.id.avail_bal_tv));
         assertEquals("0.00", text(detail, R.id.unavail_bal_tv));
