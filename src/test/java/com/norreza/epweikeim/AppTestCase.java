@@ -1,5 +1,7 @@
 package com.norreza.epweikeim;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -14,6 +16,8 @@ import android.widget.TextView;
 
 import apistub.ApiServer;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lzy.okgo.OkGo;
 import com.norreza.epweikeim.datasource.LoginDataSourceImpl;
 import com.norreza.epweikeim.datasource.interfacedatasource.LoginDataSource;
@@ -23,14 +27,22 @@ import com.norreza.epweikeim.utils.UCenter;
 import com.norreza.epweikeim.utils.WKStringUtil;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Dispatcher;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,9 +63,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
     private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 100000));
+    private static final OkHttpClient HTTP = new OkHttpClient();
+    protected static final String PWD = "secret12";
 
     protected static ApiServer server;
     protected Application app;
+    private final Map<Integer, String> phones = new HashMap<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -151,6 +166,49 @@ public abstract class AppTestCase {
             fail("login failed: " + result.get());
         }
         return (UserAccountResponse) result.get();
+    }
+
+    /** A new user with password PWD; returns the uid. */
+    protected int user(String name) throws Exception {
+        String phone = newPhone();
+        int uid = Integer.parseInt(addUser(phone, PWD, name));
+        phones.put(uid, phone);
+        return uid;
+    }
+
+    /** The app's account becomes this user's. */
+    protected void login(int uid) {
+        loginAs(phones.get(uid), PWD);
+    }
+
+    /**
+     * A request to the API stand-in as another phone sends it (path under its API root, or from "/"
+     * under the server's root); fails unless it answers status 1, and returns the reply.
+     */
+    protected static JsonObject request(String method, String path, String json) throws IOException {
+        String url = path.startsWith("/") ? server.baseUrl() + path.substring(1) : server.apiBase() + path;
+        RequestBody body = json == null ? null : RequestBody.create(MediaType.parse("application/json"), json);
+        Response r = HTTP.newCall(new Request.Builder().url(url).method(method, body).build()).execute();
+        try {
+            JsonObject reply = new JsonParser().parse(r.body().string()).getAsJsonObject();
+            assertEquals(method + " " + path + ": " + reply, 1, reply.get("status").getAsInt());
+            return reply;
+        } finally {
+            r.close();
+        }
+    }
+
+    /** request() with a JSON object built by json(). */
+    protected static JsonObject call(String method, String path, JsonObject body) throws IOException {
+        return request(method, path, body == null ? null : body.toString());
+    }
+
+    protected static JsonObject json(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            o.addProperty((String) kv[i], String.valueOf(kv[i + 1]));
+        }
+        return o;
     }
 
     /** Runs the main looper (HTTP callbacks are posted to it) until cond holds, at most 10 s. */
@@ -270,5 +328,63 @@ public abstract class AppTestCase {
                 collect(g.getChildAt(i), sb);
             }
         }
+    }
+
+    protected static View screen(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    protected static void waitToast(final String text) {
+        waitFor("toast " + text, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(latestToast());
+            }
+        });
+    }
+
+    protected static void waitText(final View v, final String text) {
+        waitFor("\"" + text + "\" shown", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return texts(v).contains(text);
+            }
+        });
+    }
+
+    /** Taps the view showing this text under root. */
+    protected static void tap(View root, String text) {
+        View v = find(root, text);
+        assertNotNull("\"" + text + "\" on screen: " + texts(root), v);
+        click(v);
+    }
+
+    protected static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** MainActivity with the me tab shown, once the profile has loaded. */
+    protected MainActivity meTab() {
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.tab_mine);
+        final TextView name = (TextView) main.findViewById(R.id.my_username);
+        waitFor("the me page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return name.getText().length() > 0;
+            }
+        });
+        return main;
     }
 }

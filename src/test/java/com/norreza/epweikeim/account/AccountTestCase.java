@@ -39,15 +39,6 @@ abstract class AccountTestCase extends AppTestCase {
         });
     }
 
-    protected static void waitToast(final String text) {
-        waitFor("toast " + text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(latestToast());
-            }
-        });
-    }
-
     /** What the JPush stand-in keeps (alias, tags). */
     protected SharedPreferences jpush() {
         return app.getSharedPreferences("cn.jpush.android.prefs", Context.MODE_PRIVATE);

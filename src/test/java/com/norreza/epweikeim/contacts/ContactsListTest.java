@@ -30,11 +30,11 @@ import org.robolectric.shadows.ShadowDialog;
 public class ContactsListTest extends ContactsTestCase {
 
     private static void follow(String uid, String puid) throws Exception {
-        api("POST", "attention/switch", "{\"uid\":\"" + uid + "\",\"puid\":\"" + puid + "\"}");
+        request("POST", "attention/switch", "{\"uid\":\"" + uid + "\",\"puid\":\"" + puid + "\"}");
     }
 
     private static boolean follows(String uid, String puid) throws Exception {
-        return api("GET", "attention/status?uid=" + uid + "&puid=" + puid, null).get("data").getAsInt() == 1;
+        return request("GET", "attention/status?uid=" + uid + "&puid=" + puid, null).get("data").getAsInt() == 1;
     }
 
     private static <T extends Fragment> T tab(MyContactsActivity a, Class<T> cls) {

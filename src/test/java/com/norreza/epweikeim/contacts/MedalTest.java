@@ -56,8 +56,8 @@ public class MedalTest extends ContactsTestCase {
         assertEquals(R.mipmap.icon_mymedal_invite_gold, topIcon(medal, R.id.tv_medal_invite));
 
         // the server holds the invitation: the new user has the medal, the inviter the contact
-        assertEquals(1, api("GET", "userInfo/" + me, null).getAsJsonObject("data").get("inviteUserFlag").getAsInt());
-        JsonObject invited = api("GET", "extend/user?uid=" + inviter + "&start=0&rows=10", null).getAsJsonObject("data");
+        assertEquals(1, request("GET", "userInfo/" + me, null).getAsJsonObject("data").get("inviteUserFlag").getAsInt());
+        JsonObject invited = request("GET", "extend/user?uid=" + inviter + "&start=0&rows=10", null).getAsJsonObject("data");
         assertEquals(Integer.parseInt(me), invited.getAsJsonArray("extenUserEntities").get(0).getAsJsonObject()
                 .get("userId").getAsInt());
 
@@ -90,7 +90,7 @@ public class MedalTest extends ContactsTestCase {
             waitToast(c[1]);
         }
         assertEquals(R.mipmap.icon_mymedal_invite_null, topIcon(medal, R.id.tv_medal_invite));
-        assertEquals(0, api("GET", "userInfo/" + me, null).getAsJsonObject("data").get("inviteUserFlag").getAsInt());
+        assertEquals(0, request("GET", "userInfo/" + me, null).getAsJsonObject("data").get("inviteUserFlag").getAsInt());
     }
 
     /** 大咖认证: the inviter's level from the profile, each tier's state, and the contacts it opens. */
@@ -100,7 +100,7 @@ public class MedalTest extends ContactsTestCase {
         String me = addUser(phone, PWD, "推广人");
         String inviteePhone = newPhone();
         String invitee = addUser(inviteePhone, PWD, "被邀请的");
-        api("POST", "userMedal/invite", "{\"uid\":\"" + invitee + "\",\"inviteCode\":\"" + me + "\"}");
+        request("POST", "userMedal/invite", "{\"uid\":\"" + invitee + "\",\"inviteCode\":\"" + me + "\"}");
         loginAs(phone, PWD);
 
         MedalActivity medal = openMedals();

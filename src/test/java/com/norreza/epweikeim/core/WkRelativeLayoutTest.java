@@ -40,7 +40,7 @@ public class WkRelativeLayoutTest extends AppTestCase {
         layout.loadFail();
         assertEquals("[加载失败，请检查网络后重试][重新加载]", shownOver(layout, content));
 
-        click(find(layout, "重新加载"));
+        click(findVisible(layout, "重新加载"));
         assertEquals(1, retries);
         assertEquals("retry shows loading again", "[加载中...]", shownOver(layout, content));
 
@@ -66,7 +66,7 @@ public class WkRelativeLayoutTest extends AppTestCase {
         layout.loadState();
         layout.loadNoData();
         assertEquals("[没有互动消息][设置]", shownOver(layout, content));
-        click(find(layout, "设置"));
+        click(findVisible(layout, "设置"));
         assertEquals(1, emptyClicks);
 
         // no button; a null listener keeps the one set before
@@ -75,7 +75,7 @@ public class WkRelativeLayoutTest extends AppTestCase {
         assertEquals("[该任务卡已删除]", shownOver(layout, content));
         layout.loadNoData(0, "还没有推广的达人", "一键邀请好友");
         assertEquals("[还没有推广的达人][一键邀请好友]", shownOver(layout, content));
-        click(find(layout, "一键邀请好友"));
+        click(findVisible(layout, "一键邀请好友"));
         assertEquals(2, emptyClicks);
     }
 
@@ -95,7 +95,7 @@ public class WkRelativeLayoutTest extends AppTestCase {
         return sb.toString();
     }
 
-    private static View find(View v, String text) {
+    private static View findVisible(View v, String text) {
         View found = findIn(v, text);
         if (found == null) {
             throw new AssertionError("no visible \"" + text + "\" under " + v);

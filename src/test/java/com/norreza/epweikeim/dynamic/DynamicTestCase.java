@@ -1,6 +1,5 @@
 package com.norreza.epweikeim.dynamic;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -14,20 +13,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.norreza.epweikeim.AppTestCase;
 import com.norreza.epweikeim.MainActivity;
 import com.norreza.epweikeim.R;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.Callable;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,47 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
  * phones would (plain requests to the API stand-in), the discovery tab, list rows, dialogs, toasts.
  */
 abstract class DynamicTestCase extends AppTestCase {
-    static final String PWD = "secret12";
-
-    private static final OkHttpClient HTTP = new OkHttpClient();
-    private final Map<Integer, String> phones = new HashMap<>();
-
-    /** A new user with password PWD; returns the uid. */
-    protected int user(String name) throws Exception {
-        String phone = newPhone();
-        int uid = Integer.parseInt(addUser(phone, PWD, name));
-        phones.put(uid, phone);
-        return uid;
-    }
-
-    /** The app's account becomes this user's. */
-    protected void login(int uid) {
-        loginAs(phones.get(uid), PWD);
-    }
-
-    /** A request as another phone sends it; fails unless the stand-in answers status 1. */
-    protected JsonObject call(String method, String path, JsonObject body) throws Exception {
-        RequestBody rb = body == null ? null
-                : RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString());
-        Response resp = HTTP.newCall(new Request.Builder().url(server.apiBase() + path).method(method, rb).build())
-                .execute();
-        try {
-            JsonObject reply = new JsonParser().parse(resp.body().string()).getAsJsonObject();
-            assertEquals(reply.toString(), 1, reply.get("status").getAsInt());
-            return reply;
-        } finally {
-            resp.close();
-        }
-    }
-
-    protected static JsonObject json(Object... kv) {
-        JsonObject o = new JsonObject();
-        for (int i = 0; i < kv.length; i += 2) {
-            o.addProperty((String) kv[i], String.valueOf(kv[i + 1]));
-        }
-        return o;
-    }
-
     /** uid posts a trend; returns its id. */
     protected int post(int uid, String content, String pics) throws Exception {
         call("POST", "trend", json("uid", uid, "content", content, "picAddrs", pics));
@@ -218,12 +167,4 @@ abstract class DynamicTestCase extends AppTestCase {
         click(d.findViewById(R.id.btn_ok));
     }
 
-    protected static void waitToast(final String text) {
-        waitFor("toast " + text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(latestToast());
-            }
-        });
-    }
 }

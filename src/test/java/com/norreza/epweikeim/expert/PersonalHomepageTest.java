@@ -227,12 +227,4 @@ public class PersonalHomepageTest extends ExpertTestCase {
                 .getWrappedAdapter().getCount());
     }
 
-    private static void waitToast(final String text) {
-        waitFor("toast " + text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(latestToast());
-            }
-        });
-    }
 }

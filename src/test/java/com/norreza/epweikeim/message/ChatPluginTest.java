@@ -100,7 +100,7 @@ public class ChatPluginTest extends MessageTestCase {
     public void contactPluginSendsMyCardAndTapOpensThePerson() throws Exception {
         String phone = newPhone();
         me = addUser(phone, "abc123", "小陈");
-        api("PUT", "userInfo/contact", "{\"uid\":\"" + me + "\",\"qq\":\"80012345\",\"qqFlag\":1,\"phoneFlag\":1}");
+        request("PUT", "userInfo/contact", "{\"uid\":\"" + me + "\",\"qq\":\"80012345\",\"qqFlag\":1,\"phoneFlag\":1}");
         friend = addUser(newPhone(), "abc123", "老周");
         loginAs(phone, "abc123");
         loadProfile();
@@ -125,7 +125,7 @@ public class ChatPluginTest extends MessageTestCase {
     public void contactPluginWithNothingAllowedIsRefused() throws Exception {
         String phone = newPhone();
         me = addUser(phone, "abc123", "小陈");
-        api("PUT", "userInfo/contact", "{\"uid\":\"" + me + "\",\"qq\":\"80012345\",\"qqFlag\":0,\"phoneFlag\":0}");
+        request("PUT", "userInfo/contact", "{\"uid\":\"" + me + "\",\"qq\":\"80012345\",\"qqFlag\":0,\"phoneFlag\":0}");
         friend = addUser(newPhone(), "abc123", "老周");
         loginAs(phone, "abc123");
         loadProfile();
@@ -141,7 +141,7 @@ public class ChatPluginTest extends MessageTestCase {
     public void quickPhrasePluginSendsAPhrase() throws Exception {
         String phone = newPhone();
         me = addUser(phone, "abc123", "小陈");
-        api("POST", "phrase", "{\"phraseId\":0,\"uid\":\"" + me + "\",\"phraseDesc\":\"您好，我是设计师小陈\",\"isUse\":0}");
+        request("POST", "phrase", "{\"phraseId\":0,\"uid\":\"" + me + "\",\"phraseDesc\":\"您好，我是设计师小陈\",\"isUse\":0}");
         Activity chat = chatWithFriend(phone);
 
         clickText(input(chat), "快捷短语");

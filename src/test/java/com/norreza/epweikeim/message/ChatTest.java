@@ -11,7 +11,6 @@ import android.database.Cursor;
 
 import com.google.gson.JsonObject;
 
-
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -41,7 +40,7 @@ public class ChatTest extends MessageTestCase {
         waitFor("the chat record", new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                return api("GET", "userInfo/" + me, null).getAsJsonObject("data").get("chatCount").getAsInt() == 1;
+                return request("GET", "userInfo/" + me, null).getAsJsonObject("data").get("chatCount").getAsInt() == 1;
             }
         });
         Cursor c = LitePal.getDatabase().rawQuery("SELECT targetId, time FROM MessageBean", null);

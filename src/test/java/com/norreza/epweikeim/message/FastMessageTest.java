@@ -53,7 +53,7 @@ public class FastMessageTest extends MessageTestCase {
 
     /** My phrases as the server keeps them. */
     private JsonArray phrases() throws Exception {
-        return api("GET", "phrase?isUse=&uid=" + me, null).getAsJsonObject("data").getAsJsonArray("phraseEntities");
+        return request("GET", "phrase?isUse=&uid=" + me, null).getAsJsonObject("data").getAsJsonArray("phraseEntities");
     }
 
     /** Types the phrase on the editor, saves it and hands the result back to the phrase list. */
@@ -136,7 +136,7 @@ public class FastMessageTest extends MessageTestCase {
         waitFor("the switch to be off", new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                return api("GET", "phrase/" + me + "/flag", null).getAsJsonObject("data").get("phraseFlag").getAsInt() == 0;
+                return request("GET", "phrase/" + me + "/flag", null).getAsJsonObject("data").get("phraseFlag").getAsInt() == 0;
             }
         });
         fast.onBackPressed();
@@ -147,8 +147,8 @@ public class FastMessageTest extends MessageTestCase {
     public void phraseInUseIntroducesAProviderOncePerPerson() throws Exception {
         String phone = newPhone();
         me = addUser(phone, "abc123", "小陈");
-        api("PUT", "userInfo/role", "{\"uid\":\"" + me + "\",\"role\":2}");
-        api("POST", "phrase", "{\"phraseId\":0,\"uid\":\"" + me + "\",\"phraseDesc\":\"我是服务商小陈\",\"isUse\":1}");
+        request("PUT", "userInfo/role", "{\"uid\":\"" + me + "\",\"role\":2}");
+        request("POST", "phrase", "{\"phraseId\":0,\"uid\":\"" + me + "\",\"phraseDesc\":\"我是服务商小陈\",\"isUse\":1}");
         final String friend = addUser(newPhone(), "abc123", "老周");
         loginAs(phone, "abc123");
         // 打开"我的"时取回资料，记下角色
@@ -174,9 +174,9 @@ public class FastMessageTest extends MessageTestCase {
     public void switchedOffSendsNoIntroduction() throws Exception {
         String phone = newPhone();
         me = addUser(phone, "abc123", "小陈");
-        api("PUT", "userInfo/role", "{\"uid\":\"" + me + "\",\"role\":2}");
-        api("POST", "phrase", "{\"phraseId\":0,\"uid\":\"" + me + "\",\"phraseDesc\":\"我是服务商小陈\",\"isUse\":1}");
-        api("PUT", "phrase/" + me + "/switchFlag", "{}");
+        request("PUT", "userInfo/role", "{\"uid\":\"" + me + "\",\"role\":2}");
+        request("POST", "phrase", "{\"phraseId\":0,\"uid\":\"" + me + "\",\"phraseDesc\":\"我是服务商小陈\",\"isUse\":1}");
+        request("PUT", "phrase/" + me + "/switchFlag", "{}");
         String friend = addUser(newPhone(), "abc123", "老周");
         loginAs(phone, "abc123");
         click(launch(MainActivity.class), R.id.tab_mine);

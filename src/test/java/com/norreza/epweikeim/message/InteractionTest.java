@@ -66,7 +66,7 @@ public class InteractionTest extends MessageTestCase {
         int taskId = publishTask(boss, 7, "健康App开发");
         String phone = newPhone();
         String uid = addUser(phone, "abc123", "小李");
-        api("POST", "userIndus/" + uid, "{\"indusStr\":\"7\"}");
+        request("POST", "userIndus/" + uid, "{\"indusStr\":\"7\"}");
         loginAs(phone, "abc123");
 
         MainActivity main = launch(MainActivity.class);
@@ -102,8 +102,8 @@ public class InteractionTest extends MessageTestCase {
         }
         String phone = newPhone();
         String uid = addUser(phone, "abc123", "小周");
-        api("POST", "userIndus/" + uid, "{\"indusStr\":\"8\"}");
-        final int total = api("GET", "tasks/indus/8?start=0&rows=10&uid=" + uid, null)
+        request("POST", "userIndus/" + uid, "{\"indusStr\":\"8\"}");
+        final int total = request("GET", "tasks/indus/8?start=0&rows=10&uid=" + uid, null)
                 .getAsJsonObject("data").get("total").getAsInt();
         loginAs(phone, "abc123");
 

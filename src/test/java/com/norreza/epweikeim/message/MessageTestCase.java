@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.norreza.epweikeim.AppTestCase;
 import com.norreza.epweikeim.ConversationActivity;
 
@@ -23,13 +22,6 @@ import io.rong.imkit.RongExtension;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,26 +32,11 @@ import org.robolectric.shadows.ShadowLooper;
  * sending IM messages), and following the app's rong:// links to the screen that declares them.
  */
 abstract class MessageTestCase extends AppTestCase {
-    private static final OkHttpClient HTTP = new OkHttpClient.Builder().readTimeout(10, TimeUnit.SECONDS).build();
-
-    /** A call to the API (path under Urls.SERVER, or a full path from "/"); returns the reply, which must not be a refusal. */
-    protected static JsonObject api(String method, String path, String json) throws IOException {
-        String url = path.startsWith("/") ? server.baseUrl() + path.substring(1) : server.apiBase() + path;
-        RequestBody body = json == null ? null : RequestBody.create(MediaType.parse("application/json"), json);
-        Response r = HTTP.newCall(new Request.Builder().url(url).method(method, body).build()).execute();
-        try {
-            JsonObject reply = new JsonParser().parse(r.body().string()).getAsJsonObject();
-            assertEquals(reply.toString(), 1, reply.get("status").getAsInt());
-            return reply;
-        } finally {
-            r.close();
-        }
-    }
 
     /** The user works in this industry and publishes an open task there; returns the task id. */
     protected static int publishTask(String uid, int indusId, String desc) throws IOException {
-        api("POST", "userIndus/" + uid, "{\"indusStr\":\"" + indusId + "\"}");
-        JsonObject reply = api("POST", "tasks", "{\"uid\":\"" + uid + "\",\"skillId\":\"101\",\"taskDesc\":\""
+        request("POST", "userIndus/" + uid, "{\"indusStr\":\"" + indusId + "\"}");
+        JsonObject reply = request("POST", "tasks", "{\"uid\":\"" + uid + "\",\"skillId\":\"101\",\"taskDesc\":\""
                 + desc + "\",\"taskCash\":\"100\"}");
         return reply.getAsJsonObject("data").get("taskId").getAsInt();
     }
@@ -75,13 +52,13 @@ abstract class MessageTestCase extends AppTestCase {
         body.addProperty("targetId", toUid);
         body.addProperty("objectName", "RC:TxtMsg");
         body.addProperty("content", content.toString());
-        api("POST", "/im/send", body.toString());
+        request("POST", "/im/send", body.toString());
     }
 
     /** Every IM message this (other) user sent or received, oldest first, as the IM server keeps it. */
     protected static JsonArray imMessagesOf(String uid) throws IOException {
         String token = server.store().loginForIm(Integer.parseInt(uid));
-        return api("GET", "/im/messages?token=" + token + "&after=0", null).getAsJsonArray("data");
+        return request("GET", "/im/messages?token=" + token + "&after=0", null).getAsJsonArray("data");
     }
 
     /** The input bar under the conversation. */
@@ -199,10 +176,6 @@ abstract class MessageTestCase extends AppTestCase {
         return sb.toString();
     }
 
-    protected static View screen(Activity a) {
-        return a.getWindow().getDecorView();
-    }
-
     /** The window of the dialog shown last. */
     protected static View dialog() {
         Dialog d = ShadowDialog.getLatestDialog();
@@ -222,15 +195,6 @@ abstract class MessageTestCase extends AppTestCase {
         });
     }
 
-    protected static void waitText(final View root, final String part) {
-        waitFor("\"" + part + "\" on screen", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return texts(root).contains(part);
-            }
-        });
-    }
-
     /**
      * Waits until this text shows in the chat and no message there is "发送中" any more: the text
      * shows as soon as it is sent, the server's answer ends the sending state.
@@ -241,15 +205,6 @@ abstract class MessageTestCase extends AppTestCase {
             public Boolean call() {
                 String shown = texts(screen(chat));
                 return shown.contains(part) && !shown.contains("发送中");
-            }
-        });
-    }
-
-    protected static void waitToast(final String text) {
-        waitFor("toast " + text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(latestToast());
             }
         });
     }

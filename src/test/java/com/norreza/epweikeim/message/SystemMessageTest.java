@@ -29,16 +29,16 @@ public class SystemMessageTest extends MessageTestCase {
         int taskId = publishTask(me, 2, "商城小程序");
         int uid = Integer.parseInt(me);
         // 有人申请我的需求单 (任务消息)、我买了服务 (订单消息)、我提现 (提现消息)
-        api("POST", "tasks/apply", "{\"taskId\":\"" + taskId + "\",\"uid\":\"" + worker + "\",\"applyUid\":\"" + worker + "\"}");
+        request("POST", "tasks/apply", "{\"taskId\":\"" + taskId + "\",\"uid\":\"" + worker + "\",\"applyUid\":\"" + worker + "\"}");
         server.store().credit(uid, "100");
         server.store().setPayPassword(uid, sentPassword("246810"));
         String passwd = "\"passwd\":\"" + sentPassword("246810") + "\"";
-        api("POST", me + "/wallet/buyService", "{\"serviceId\":\"1\",\"amount\":\"30.00\",\"serviceName\":\"搜索置顶7天\","
+        request("POST", me + "/wallet/buyService", "{\"serviceId\":\"1\",\"amount\":\"30.00\",\"serviceName\":\"搜索置顶7天\","
                 + passwd + "}");
-        api("POST", "verified", "{\"uid\":\"" + me + "\",\"realName\":\"陈小\",\"idcard\":\"a.jpg\"}");
+        request("POST", "verified", "{\"uid\":\"" + me + "\",\"realName\":\"陈小\",\"idcard\":\"a.jpg\"}");
         server.store().approveIdentity(uid);
         server.store().bindAlipay(uid, "chen@example.com");
-        api("POST", me + "/wallet/withdraw", "{\"amount\":\"20\",\"channel\":\"alipay\"," + passwd + "}");
+        request("POST", me + "/wallet/withdraw", "{\"amount\":\"20\",\"channel\":\"alipay\"," + passwd + "}");
         loginAs(phone, "abc123");
 
         // IM 的系统会话通知点开：rong://.../conversation/system，转到主页的消息标签和系统消息

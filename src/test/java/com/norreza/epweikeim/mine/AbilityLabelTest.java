@@ -58,7 +58,7 @@ public class AbilityLabelTest extends MeTestCase {
     }
 
     private AbilityLabelActivity open() throws Exception {
-        AbilityLabelData catalogue = new Gson().fromJson(call("GET", "indus/", null).get("data"), AbilityLabelData.class);
+        AbilityLabelData catalogue = new Gson().fromJson(request("GET", "indus/", null).get("data"), AbilityLabelData.class);
         return launch(AbilityLabelActivity.class, new Intent(app, AbilityLabelActivity.class)
                 .putParcelableArrayListExtra("labelData", catalogue.getInduses()));
     }

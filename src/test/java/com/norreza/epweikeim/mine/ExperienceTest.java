@@ -61,7 +61,7 @@ public class ExperienceTest extends MeTestCase {
         waitFinishing(modify);
         returnResult(edu, modify);
         waitText(list, "[品牌设计 | 本科]");
-        JsonArray edus = call("GET", "edu/" + uid, null).getAsJsonObject("data").getAsJsonArray("eduEntities");
+        JsonArray edus = request("GET", "edu/" + uid, null).getAsJsonObject("data").getAsJsonArray("eduEntities");
         assertEquals(1, edus.size());
         JsonObject e = edus.get(0).getAsJsonObject();
         assertEquals("华东师范大学|品牌设计|本科|" + (year - 4) + "-" + month, e.get("school").getAsString() + "|"
@@ -125,7 +125,7 @@ public class ExperienceTest extends MeTestCase {
         assertEquals(year + "-" + month, text(add, R.id.end_time_tv));
 
         assertFalse(add.isFinishing());
-        assertEquals(0, call("GET", "edu/" + uid, null).getAsJsonObject("data").getAsJsonArray("eduEntities").size());
+        assertEquals(0, request("GET", "edu/" + uid, null).getAsJsonObject("data").getAsJsonArray("eduEntities").size());
     }
 
     /** Opens a month picker, turns its year wheel by that many rows (two at a time, as shown) and confirms. */

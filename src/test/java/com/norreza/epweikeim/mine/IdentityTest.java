@@ -85,11 +85,11 @@ public class IdentityTest extends MeTestCase {
         assertEquals("请填写您的真实姓名", latestToast());
 
         assertFalse(identity.isFinishing());
-        assertTrue(call("GET", "verified/" + uid, null).get("data") == null
-                || call("GET", "verified/" + uid, null).get("data").isJsonNull());
+        assertTrue(request("GET", "verified/" + uid, null).get("data") == null
+                || request("GET", "verified/" + uid, null).get("data").isJsonNull());
     }
 
     private JsonObject identityOnServer() throws Exception {
-        return call("GET", "verified/" + uid, null).getAsJsonObject("data");
+        return request("GET", "verified/" + uid, null).getAsJsonObject("data");
     }
 }

@@ -1,6 +1,5 @@
 package com.norreza.epweikeim.mine;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,7 +19,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.norreza.epweikeim.AppTestCase;
 import com.norreza.epweikeim.MainActivity;
 import com.norreza.epweikeim.R;
@@ -39,11 +37,6 @@ import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.Callable;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -61,8 +54,6 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 abstract class MeTestCase extends AppTestCase {
-    protected static final String PWD = "secret12";
-
     protected String phone;
     protected String uid;
     private long modified = 1500000000L;
@@ -98,31 +89,7 @@ abstract class MeTestCase extends AppTestCase {
 
     /** The profile the server holds for the user (GET userInfo/{uid}'s data). */
     protected JsonObject profile() throws Exception {
-        return call("GET", "userInfo/" + uid, null).getAsJsonObject("data");
-    }
-
-    /** A request to the API stand-in, as another client (or the platform) would send it. */
-    protected static JsonObject call(String method, String path, String json) throws Exception {
-        RequestBody body = json == null ? null : RequestBody.create(MediaType.parse("application/json"), json);
-        Request request = new Request.Builder().url(server.apiBase() + path).method(method, body).build();
-        okhttp3.Response response = new OkHttpClient().newCall(request).execute();
-        JsonObject reply = new JsonParser().parse(response.body().string()).getAsJsonObject();
-        assertTrue(path + ": " + reply, reply.get("status").getAsInt() == 1);
-        return reply;
-    }
-
-    /** MainActivity with the me tab shown, once the profile has loaded. */
-    protected MainActivity meTab() {
-        MainActivity main = launch(MainActivity.class);
-        click(main, R.id.tab_mine);
-        final TextView name = (TextView) main.findViewById(R.id.my_username);
-        waitFor("the me page", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return name.getText().length() > 0;
-            }
-        });
-        return main;
+        return request("GET", "userInfo/" + uid, null).getAsJsonObject("data");
     }
 
     /** Me page, 个人信息 row. */
@@ -198,6 +165,8 @@ abstract class MeTestCase extends AppTestCase {
                 return ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing();
             }
         });
+        // the dialog seen may be an earlier screen's: the screen's own load is over once nothing is in flight
+        waitRequests();
     }
 
     protected static String text(Activity a, int id) {
@@ -209,24 +178,6 @@ abstract class MeTestCase extends AppTestCase {
             @Override
             public Boolean call() {
                 return a.isFinishing();
-            }
-        });
-    }
-
-    protected static void waitToast(final String text) {
-        waitFor("toast " + text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(latestToast());
-            }
-        });
-    }
-
-    protected static void waitText(final View v, final String text) {
-        waitFor("\"" + text + "\" shown", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return texts(v).contains(text);
             }
         });
     }
@@ -274,25 +225,4 @@ abstract class MeTestCase extends AppTestCase {
         advance(1000);
     }
 
-    /** Taps the view showing this text under root. */
-    protected static void tap(View root, String text) {
-        View v = find(root, text);
-        assertNotNull("\"" + text + "\" on screen: " + texts(root), v);
-        click(v);
-    }
-
-    protected static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

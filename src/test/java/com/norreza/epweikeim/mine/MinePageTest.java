@@ -30,7 +30,7 @@ public class MinePageTest extends MeTestCase {
     public void mePageShowsTheAccountAndOpensItsRows() throws Exception {
         login("小明");
         server.store().credit(Integer.parseInt(uid), "12.50");
-        call("POST", "verified", "{\"uid\":\"" + uid + "\",\"realName\":\"王小明\",\"idcard\":\"/files/id.png\"}");
+        request("POST", "verified", "{\"uid\":\"" + uid + "\",\"realName\":\"王小明\",\"idcard\":\"/files/id.png\"}");
         server.store().approveIdentity(Integer.parseInt(uid));
 
         MainActivity main = meTab();

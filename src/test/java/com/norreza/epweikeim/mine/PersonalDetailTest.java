@@ -26,8 +26,8 @@ public class PersonalDetailTest extends MeTestCase {
     @Test
     public void typedFieldsAreSavedAndShown() throws Exception {
         login("老名字");
-        call("PUT", "userInfo/userType", "{\"uid\":\"" + uid + "\",\"userType\":2}");
-        call("PUT", "userInfo/role", "{\"uid\":\"" + uid + "\",\"role\":1}");
+        request("PUT", "userInfo/userType", "{\"uid\":\"" + uid + "\",\"userType\":2}");
+        request("PUT", "userInfo/role", "{\"uid\":\"" + uid + "\",\"role\":1}");
         PersonalDataActivity data = openPersonalData();
 
         Activity name = edit(data, R.id.btn_name);
@@ -149,7 +149,7 @@ public class PersonalDetailTest extends MeTestCase {
     @Test
     public void fieldChecksRefuseBeforeSending() throws Exception {
         login("原名字");
-        call("PUT", "userInfo/role", "{\"uid\":\"" + uid + "\",\"role\":1}");
+        request("PUT", "userInfo/role", "{\"uid\":\"" + uid + "\",\"role\":1}");
         PersonalDataActivity data = openPersonalData();
 
         Activity name = edit(data, R.id.btn_name);
@@ -191,7 +191,6 @@ public class PersonalDetailTest extends MeTestCase {
         }
         assertEquals("原名字", profile().get("name").getAsString());
     }
-
 
     /** Taps the edit screen's value row, then a row of the list that pops up. */
     private static void pick(Activity detail, int row) {

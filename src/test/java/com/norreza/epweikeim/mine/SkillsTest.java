@@ -17,7 +17,7 @@ public class SkillsTest extends MeTestCase {
     @Test
     public void skillsAreChangedFromThePersonalDataScreen() throws Exception {
         login("技能用户");
-        call("PUT", "userInfo/role", "{\"uid\":\"" + uid + "\",\"role\":2}");
+        request("PUT", "userInfo/role", "{\"uid\":\"" + uid + "\",\"role\":2}");
         server.store().setSkills(Integer.parseInt(uid), "101,102");
         PersonalDataActivity data = openPersonalData();
         assertEquals("Logo设计,海报设计", text(data, R.id.service_provide_label_tv));

@@ -1,6 +1,5 @@
 package com.norreza.epweikeim.needcard;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,22 +13,13 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.norreza.epweikeim.AppTestCase;
 import com.norreza.epweikeim.MainActivity;
 import com.norreza.epweikeim.R;
 import com.norreza.epweikeim.mine.needcard.NeedCardActivity;
 import com.norreza.epweikeim.taskcard.taskcommon.EscrowFeeActivity;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.Callable;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
@@ -42,47 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 abstract class NeedCardTestCase extends AppTestCase {
     /** 海报设计 in the stand-in's skill catalogue */
     static final String SKILL = "102";
-    static final String PWD = "secret12";
     static final String PAY_PWD = "123456";
-
-    private static final OkHttpClient HTTP = new OkHttpClient();
-    private final Map<Integer, String> phones = new HashMap<>();
-
-    /** A new user with password PWD; returns the uid. */
-    protected int user(String name) throws Exception {
-        String phone = newPhone();
-        int uid = Integer.parseInt(addUser(phone, PWD, name));
-        phones.put(uid, phone);
-        return uid;
-    }
-
-    /** The app's account becomes this user's. */
-    protected void login(int uid) {
-        loginAs(phones.get(uid), PWD);
-    }
-
-    /** A request as another phone sends it; fails unless the stand-in answers status 1. */
-    protected JsonObject call(String method, String path, JsonObject body) throws Exception {
-        RequestBody rb = body == null ? null
-                : RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString());
-        Response resp = HTTP.newCall(new Request.Builder().url(server.apiBase() + path).method(method, rb).build())
-                .execute();
-        try {
-            JsonObject reply = new JsonParser().parse(resp.body().string()).getAsJsonObject();
-            assertEquals(reply.toString(), 1, reply.get("status").getAsInt());
-            return reply;
-        } finally {
-            resp.close();
-        }
-    }
-
-    protected static JsonObject json(Object... kv) {
-        JsonObject o = new JsonObject();
-        for (int i = 0; i < kv.length; i += 2) {
-            o.addProperty((String) kv[i], String.valueOf(kv[i + 1]));
-        }
-        return o;
-    }
 
     /** uid publishes a 海报设计 task; returns its id. */
     protected int publish(int uid, String desc, String cash) throws Exception {
@@ -226,12 +176,4 @@ abstract class NeedCardTestCase extends AppTestCase {
         click(d.findViewById(R.id.btn_ok));
     }
 
-    protected static void waitToast(final String text) {
-        waitFor("toast " + text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(latestToast());
-            }
-        });
-    }
 }

@@ -1,7 +1,6 @@
 package com.norreza.epweikeim.release;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,7 +12,6 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -143,10 +141,6 @@ abstract class ReleaseTestCase extends AppTestCase {
 
     // ---- screens ----
 
-    protected static View screen(Activity a) {
-        return a.getWindow().getDecorView();
-    }
-
     /** Hands a finished screen's result to the screen that started it, as the system does. */
     protected static void returnTo(Activity caller, Activity finished) {
         assertTrue(finished.isFinishing());
@@ -179,24 +173,6 @@ abstract class ReleaseTestCase extends AppTestCase {
         });
     }
 
-    protected static void waitText(final View v, final String text) {
-        waitFor("\"" + text + "\" shown", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return texts(v).contains(text);
-            }
-        });
-    }
-
-    protected static void waitToast(final String text) {
-        waitFor("toast " + text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(latestToast());
-            }
-        });
-    }
-
     /** The dialog shown last, while it is showing. */
     protected static Dialog dialog() {
         Dialog d = ShadowDialog.getLatestDialog();
@@ -216,25 +192,4 @@ abstract class ReleaseTestCase extends AppTestCase {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
-    /** Taps the view showing this text under root. */
-    protected static void tap(View root, String text) {
-        View v = find(root, text);
-        assertNotNull("\"" + text + "\" on screen: " + texts(root), v);
-        click(v);
-    }
-
-    protected static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

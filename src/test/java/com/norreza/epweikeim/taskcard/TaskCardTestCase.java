@@ -20,8 +20,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.norreza.epweikeim.AppTestCase;
 import com.norreza.epweikeim.MainActivity;
 import com.norreza.epweikeim.R;
@@ -30,11 +28,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
@@ -47,16 +40,7 @@ abstract class TaskCardTestCase extends AppTestCase {
      * holds); returns the reply's data, failing on a refusal.
      */
     protected static JsonElement api(String method, String path, String json) throws Exception {
-        Request.Builder b = new Request.Builder().url(server.apiBase() + path);
-        if (json != null) {
-            b.method(method, RequestBody.create(MediaType.parse("application/json"), json));
-        }
-        JsonObject reply = new JsonParser().parse(new OkHttpClient().newCall(b.build()).execute().body().string())
-                .getAsJsonObject();
-        if (reply.get("status").getAsInt() != 1) {
-            throw new AssertionError(method + " " + path + ": " + reply.get("msg").getAsString());
-        }
-        return reply.get("data");
+        return request(method, path, json).get("data");
     }
 
     /** An account the server knows. */
@@ -124,7 +108,7 @@ abstract class TaskCardTestCase extends AppTestCase {
 
     /** Taps the text shown under root (the view that handles the tap: it or a parent). */
     protected static void tap(View root, String text) {
-        View v = find(root, text);
+        View v = findShown(root, text);
         if (v == null) {
             throw new AssertionError("\"" + text + "\" not shown in " + texts(root));
         }
@@ -149,7 +133,7 @@ abstract class TaskCardTestCase extends AppTestCase {
         ShadowLooper.idleMainLooper();
     }
 
-    private static View find(View v, String text) {
+    private static View findShown(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -158,7 +142,7 @@ abstract class TaskCardTestCase extends AppTestCase {
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
+                View found = findShown(((ViewGroup) v).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }
@@ -193,24 +177,6 @@ abstract class TaskCardTestCase extends AppTestCase {
 
     protected static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    protected static void waitText(final View v, final String text) {
-        waitFor("\"" + text + "\" shown", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return texts(v).contains(text);
-            }
-        });
-    }
-
-    protected static void waitToast(final String text) {
-        waitFor("toast " + text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(latestToast());
-            }
-        });
     }
 
     protected static void waitFinishing(final Activity a) {

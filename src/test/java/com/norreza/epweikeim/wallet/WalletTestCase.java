@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** What the wallet tests share: a user set up as the job needs, the wallet reached from the me page. */
 abstract class WalletTestCase extends AppTestCase {
-    protected static final String PWD = "secret12";
     protected static final String PAY_PWD = "135790";
 
     protected int uid;
@@ -109,15 +108,6 @@ abstract class WalletTestCase extends AppTestCase {
 
     protected static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    protected static void waitToast(final String text) {
-        waitFor("toast " + text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(latestToast());
-            }
-        });
     }
 
     /** Types the pay password into the six-box dialog and taps OK. */
