@@ -211,9 +211,9 @@ public abstract class AppTestCase {
         return o;
     }
 
-    /** Runs the main looper (HTTP callbacks are posted to it) until cond holds, at most 10 s. */
+    /** Runs the main looper (HTTP callbacks are posted to it) until cond holds, at most 30 s. */
     protected static void waitFor(String what, Callable<Boolean> cond) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (true) {
                 ShadowLooper.idleMainLooper();

@@ -335,7 +335,6 @@ public class PersonalDetailExperienceActivity extends BaseActivity {
                 initTimePicker();
                 break;
             case 13:
-                initTimePicker();
                 setTitleText("工作经历");
                 key1_tv.setText("公司");
                 value1_hint_tv.setText("请输入公司名称");
@@ -375,8 +374,8 @@ public class PersonalDetailExperienceActivity extends BaseActivity {
                     timeEndM = Calendar.getInstance().get(Calendar.MONTH) + 1;
                 }
 
-                // Rebuilds both pickers with the years and months set above, replacing the windows
-                // made by the call at the start of this case.
+                // Must follow the year and month assignments above, since the pickers are seeded
+                // from them; a second build would race this one's thread on the same helpers.
                 initTimePicker();
                 break;
         }
