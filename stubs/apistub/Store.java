@@ -485,17 +485,6 @@ public class Store {
 
     // ---- for tests and as the platform's admin (the areas in AreaData) ----
 
-    /**
-     * TEST / ADMIN ONLY: puts money ("50", "12.50") into a wallet, as a payment Alipay confirmed
-     * would (no app path does this: the Alipay stand-in never confirms). Returns the new balance.
-     */
-    public synchronized String credit(int uid, String amount) {
-        needUser(String.valueOf(uid));
-        area.book(uid, "充值", "recharge", AreaData.money(amount));
-        area.syncAll();
-        return AreaData.yuan(area.balance(uid));
-    }
-
     /** The wallet balance, e.g. "12.50". */
     public synchronized String balance(int uid) {
         return AreaData.yuan(area.balance(uid));
@@ -506,12 +495,6 @@ public class Store {
         needUser(String.valueOf(uid));
         area.payPasswords.put(uid, passwd);
         area.syncAll();
-    }
-
-    /** TEST / ADMIN ONLY: binds an Alipay account for withdrawals (the app's Alipay authorisation never succeeds). */
-    public synchronized void bindAlipay(int uid, String account) {
-        needUser(String.valueOf(uid));
-        area.alipayAccounts.put(uid, account);
     }
 
     /** ADMIN: the identity review passes (verified/{id} status 1, anthRealname 1). */

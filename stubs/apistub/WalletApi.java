@@ -17,7 +17,8 @@
 //   GET  services?serviceType= -> List<GoodsData> (seed catalogue; "" = all)
 //   POST {uid}/wallet/buyService {account,amount,serviceId,serviceName,searchDays,secureToken,passwd}
 // Payments from the balance need the pay password and enough balance. secureToken is not checked.
-// Store.credit(uid, amount) puts money into a wallet for tests (as a confirmed payment would).
+// Nothing here raises a balance or binds Alipay without Alipay; only the tests do that
+// (src/test/java/apistub/Payments).
 package apistub;
 
 import apistub.AreaData.Ledger;

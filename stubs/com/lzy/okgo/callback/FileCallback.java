@@ -1,5 +1,5 @@
-// Stand-in for OkGo 2.x's FileCallback: writes the response body to
-// <external storage>/download/<last segment of the url> and reports the progress.
+// Stand-in for OkGo 2.x's FileCallback: writes the response body to the given folder and name, by
+// default <external storage>/download/<last segment of the url>, and reports the progress.
 package com.lzy.okgo.callback;
 
 import android.os.Environment;
@@ -18,15 +18,21 @@ public abstract class FileCallback extends AbsCallback<File> {
     private static final long REFRESH_TIME = 200;   // 进度回调的最小间隔, 毫秒
 
     private final String destFileDir;
+    private final String destFileName;
 
     public FileCallback() {
-        destFileDir = Environment.getExternalStorageDirectory().getPath() + File.separator + "download";
+        this(Environment.getExternalStorageDirectory().getPath() + File.separator + "download", null);
+    }
+
+    public FileCallback(String destFileDir, String destFileName) {
+        this.destFileDir = destFileDir;
+        this.destFileName = destFileName;
     }
 
     @Override
     public File convertSuccess(Response response) throws Exception {
         List<String> segments = response.request().url().pathSegments();
-        String fileName = segments.isEmpty() ? "" : segments.get(segments.size() - 1);
+        String fileName = destFileName != null ? destFileName : segments.isEmpty() ? "" : segments.get(segments.size() - 1);
         if (fileName.isEmpty()) fileName = String.valueOf(System.currentTimeMillis());
         File dir = new File(destFileDir);
         if (!dir.exists()) dir.mkdirs();

@@ -22,21 +22,29 @@ import butterknife.OnClick;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.FileCallback;
 import com.umeng.analytics.MobclickAgent;
 import com.norreza.epweikeim.base.BaseActivity;
 import com.norreza.epweikeim.config.Configuration;
 import com.norreza.epweikeim.dynamic.dynamicdetail.DynamicDetailActivity;
+import com.norreza.epweikeim.dynamic.dynamicdetail.model.BannerData;
 import com.norreza.epweikeim.expert.personal.PersonalHomepageActivity;
 import com.norreza.epweikeim.guidepage.GuideActivity;
 import com.norreza.epweikeim.login.LoginForPassWordActivity;
 import com.norreza.epweikeim.message.IMListener;
 import com.norreza.epweikeim.myapplication.MyApplication;
+import com.norreza.epweikeim.okgohttputils.OkGoHttpUtil;
+import com.norreza.epweikeim.okgohttputils.callback.JsonCallback;
 import com.norreza.epweikeim.taskcard.taskcarddetail.TaskCardDetailActivity;
+import com.norreza.epweikeim.utils.DeviceUtil;
+import com.norreza.epweikeim.utils.EpResponse;
 import com.norreza.epweikeim.utils.FileUtils;
 import com.norreza.epweikeim.utils.LocalConfigManage;
 import com.norreza.epweikeim.utils.SDCardUtil;
 import com.norreza.epweikeim.utils.SPUtil;
 import com.norreza.epweikeim.utils.ShareHelper;
+import com.norreza.epweikeim.utils.Urls;
 import com.norreza.epweikeim.utils.downtime.DownTimer;
 import com.norreza.epweikeim.utils.downtime.DownTimerListener;
 import com.yanzhenjie.alertdialog.AlertDialog;
@@ -51,9 +59,13 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
+import okhttp3.Call;
+import okhttp3.Response;
+
 /**
  * Splash screen. Nothing happens until READ_PHONE_STATE is granted. After that it either opens the
- * item named in the launch URI, or shows the cached ad and moves on to the guide or main screen.
+ * item named in the launch URI, or shows the cached ad (fetching the next one) and moves on to the
+ * guide or main screen.
  */
 public class LoadingActivity extends BaseActivity implements DownTimerListener {
     @Bind(R.id.ad_view)
@@ -323,7 +335,35 @@ public class LoadingActivity extends BaseActivity implements DownTimerListener {
         } else {
             showAd();
             copyShareImage();
+            loadAd();
         }
+    }
+
+    /**
+     * Fetches the launch advert for the next start: its picture is downloaded into the app's files
+     * and saved as ad_pic_addr with its link as ad_pic_url, which showAd reads. No advert or a failed
+     * request leaves both keys as they are. The tag is the application's, so the download outlives
+     * this screen.
+     */
+    private void loadAd() {
+        final int tag = mContext.hashCode();
+        OkGoHttpUtil.get(Urls.AD_URL + DeviceUtil.getIMEI(mContext), tag, new JsonCallback<EpResponse<BannerData>>() {
+            @Override
+            public void onSuccess(EpResponse<BannerData> response, Call call, Response response1) {
+                List<BannerData.AdvertEntitiesBean> ads = response.data == null ? null : response.data.getAdvertEntities();
+                if (ads == null || ads.isEmpty() || TextUtils.isEmpty(ads.get(0).getPicAddr())) {
+                    return;
+                }
+                final BannerData.AdvertEntitiesBean ad = ads.get(0);
+                OkGo.get(ad.getPicAddr()).tag(tag).execute(new FileCallback(mContext.getFilesDir().getPath(), "launch_ad") {
+                    @Override
+                    public void onSuccess(File file, Call call, Response response) {
+                        SPUtil.saveString("ad_pic_addr", file.getPath());
+                        SPUtil.saveString("ad_pic_url", ad.getUrl());
+                    }
+                });
+            }
+        });
     }
 
     private void showAd() {

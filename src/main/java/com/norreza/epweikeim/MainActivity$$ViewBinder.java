@@ -4,11 +4,13 @@ import android.view.View;
 import android.widget.RadioGroup;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.norreza.epweikeim.widget.WKViewPager;
 
 /**
- * Binds the tab pager and the bottom tab group; both are required in activity_main.
+ * Binds the tab pager and the bottom tab group, both required in activity_main, and the release
+ * button's tap to onReleaseClicked.
  */
 public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterKnife.ViewBinder<T> {
     @Override
@@ -18,6 +20,13 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterK
         target.mViewPager = (WKViewPager) finder.castView(view, R.id.main_viewpager, "field 'mViewPager'");
         view = finder.findRequiredView(source, R.id.main_tab_group, "field 'mTabGroup'");
         target.mTabGroup = (RadioGroup) finder.castView(view, R.id.main_tab_group, "field 'mTabGroup'");
+        view = finder.findRequiredView(source, R.id.main_release_btn, "method 'onReleaseClicked'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onReleaseClicked();
+            }
+        });
     }
 
     @Override

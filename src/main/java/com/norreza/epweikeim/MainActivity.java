@@ -1,5 +1,7 @@
 package com.norreza.epweikeim;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
@@ -10,6 +12,7 @@ import android.widget.RadioGroup;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.norreza.epweikeim.base.BaseActivity;
 import com.norreza.epweikeim.dynamic.DiscoveryFragment;
@@ -20,8 +23,10 @@ import com.norreza.epweikeim.home.listener.FragmentData;
 import com.norreza.epweikeim.interaction.MessageListFragment;
 import com.norreza.epweikeim.login.LoginForPassWordActivity;
 import com.norreza.epweikeim.message.SystemMessageActivity;
+import com.norreza.epweikeim.releasetask.ReleaseTaskCardActivity;
 import com.norreza.epweikeim.taskcard.TaskCardFragment;
 import com.norreza.epweikeim.update.VerUpdate;
+import com.norreza.epweikeim.utils.LocalConfigManage;
 import com.norreza.epweikeim.utils.SPUtil;
 import com.norreza.epweikeim.widget.WKViewPager;
 
@@ -44,6 +49,7 @@ public class MainActivity extends BaseActivity implements FragmentData {
      * 标签的页码，和 tabIds、mFragments 的顺序一致
      */
     private final int TAB_TASK_CARD = 0;
+    private final int TAB_DISCOVERY = 2;
     private final int TAB_MESSAGE = 3;
 
     private final int[] tabIds = {R.id.tab_task_card, R.id.tab_expert, R.id.tab_discovery,
@@ -146,6 +152,46 @@ public class MainActivity extends BaseActivity implements FragmentData {
         setIntent(intent);
         readExtras(intent);
         showSystemConversation();
+    }
+
+    /**
+     * 右下角"发布"：选发布需求卡 (表单 flags 3，由任务卡页发起，结果回到它的 onActivityResult 刷新需求单)
+     * 或发布动态 (flags 4，结果回到本页)
+     */
+    @OnClick(R.id.main_release_btn)
+    void onReleaseClicked() {
+        if (!isLogin()) {
+            toLogin();
+            return;
+        }
+        String[] items = {getString(R.string.relase_task_card), getString(R.string.fabudongtai)};
+        new AlertDialog.Builder(this).setItems(items, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (which == 0) {
+                    mTabGroup.check(tabIds[TAB_TASK_CARD]);
+                    mFragments.get(TAB_TASK_CARD).startActivityForResult(new Intent(MainActivity.this,
+                            ReleaseTaskCardActivity.class).setFlags(3), TaskCardFragment.TORELEASE_TASK);
+                } else {
+                    startActivityForResult(new Intent(MainActivity.this, ReleaseTaskCardActivity.class)
+                            .setFlags(4), TaskCardFragment.TORELEASE_DYNAMIC);
+                }
+            }
+        }).show();
+    }
+
+    /**
+     * 发布动态成功：切到发现标签，动态列表从第一页重新加载 (DynamicFragment.updateData)
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == TaskCardFragment.TORELEASE_DYNAMIC
+                && resultCode == ReleaseTaskCardActivity.DYNAMIC_POST_SUCCESS) {
+            LocalConfigManage.getInstance(this).setUpdatediscovery(1);
+            mTabGroup.check(tabIds[TAB_DISCOVERY]);
+            ((DiscoveryFragment) mFragments.get(TAB_DISCOVERY)).updateData();
+        }
     }
 
     /**

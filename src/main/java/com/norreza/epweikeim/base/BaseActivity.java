@@ -29,6 +29,8 @@ public abstract class BaseActivity extends FragmentActivity {
 
     private View titleLayout;
     private TextView titleTv;
+    /** 布局加载之前设的标题，setContentView 时补上 */
+    private String pendingTitle;
     private ImageView r2Btn;
     private TextView r3Btn;
     private Progress_Dialog loadingDialog;
@@ -66,6 +68,9 @@ public abstract class BaseActivity extends FragmentActivity {
         titleTv = (TextView) base.findViewById(R.id.base_title_tv);
         r2Btn = (ImageView) base.findViewById(R.id.base_r2_btn);
         r3Btn = (TextView) base.findViewById(R.id.base_r3_btn);
+        if (pendingTitle != null) {
+            titleTv.setText(pendingTitle);
+        }
         base.findViewById(R.id.base_nav_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -90,6 +95,8 @@ public abstract class BaseActivity extends FragmentActivity {
     public void setTitleText(String title) {
         if (titleTv != null) {
             titleTv.setText(title);
+        } else {
+            pendingTitle = title;
         }
     }
 

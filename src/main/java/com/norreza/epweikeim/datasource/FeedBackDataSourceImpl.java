@@ -1,6 +1,8 @@
 package com.norreza.epweikeim.datasource;
 
 import android.accounts.NetworkErrorException;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.norreza.epweikeim.R;
 import com.norreza.epweikeim.datasource.interfacedatasource.FeedBackDataSource;
@@ -122,8 +124,13 @@ public class FeedBackDataSourceImpl implements FeedBackDataSource {
                     } catch (Exception e) {
                         e.printStackTrace();
                         // The appended "1" sets this message apart from the plain upload-failure
-                        // text used when the request itself fails.
-                        onReleastFeedBackImageCallback.onReleaseFeedBackImageFailed(MyApplication.getContext().getString(R.string.upload_fail) + "1");
+                        // text used when the request itself fails. Reported on the main thread.
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                onReleastFeedBackImageCallback.onReleaseFeedBackImageFailed(MyApplication.getContext().getString(R.string.upload_fail) + "1");
+                            }
+                        });
                     }
                 }
                 // Tagged with the outer instance's hashCode, matching close().

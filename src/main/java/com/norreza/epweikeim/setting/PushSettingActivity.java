@@ -126,8 +126,8 @@ public class PushSettingActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.layout_pushsetting);
         setTitleText("推送设置");
+        setContentView(R.layout.layout_pushsetting);
         ButterKnife.bind(this);
         // initView needs the bound checkboxes, so it must run after ButterKnife.bind.
         initView();

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import apistub.TestStore;
+
 import android.app.Activity;
 import android.content.Intent;
 
@@ -28,7 +30,7 @@ public class DynamicRewardTest extends DynamicTestCase {
         int other = user("乙");
         int trend = post(other, "好文章", "");
         server.store().setPayPassword(me, sentPassword(PAY_PWD));
-        server.store().credit(me, "20");
+        TestStore.credit(server.store(), me, "20");
         login(me);
 
         RewardActivity reward = openReward(trend);
@@ -54,7 +56,7 @@ public class DynamicRewardTest extends DynamicTestCase {
         int other = user("乙");
         int trend = post(other, "好文章", "");
         int elsewhere = post(other, "另一篇", "");
-        server.store().credit(me, "10");
+        TestStore.credit(server.store(), me, "10");
         login(me);
 
         // no pay password yet: sent to set one

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import apistub.TestStore;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -30,14 +32,14 @@ public class SystemMessageTest extends MessageTestCase {
         int uid = Integer.parseInt(me);
         // 有人申请我的需求单 (任务消息)、我买了服务 (订单消息)、我提现 (提现消息)
         request("POST", "tasks/apply", "{\"taskId\":\"" + taskId + "\",\"uid\":\"" + worker + "\",\"applyUid\":\"" + worker + "\"}");
-        server.store().credit(uid, "100");
+        TestStore.credit(server.store(), uid, "100");
         server.store().setPayPassword(uid, sentPassword("246810"));
         String passwd = "\"passwd\":\"" + sentPassword("246810") + "\"";
         request("POST", me + "/wallet/buyService", "{\"serviceId\":\"1\",\"amount\":\"30.00\",\"serviceName\":\"搜索置顶7天\","
                 + passwd + "}");
         request("POST", "verified", "{\"uid\":\"" + me + "\",\"realName\":\"陈小\",\"idcard\":\"a.jpg\"}");
         server.store().approveIdentity(uid);
-        server.store().bindAlipay(uid, "chen@example.com");
+        TestStore.bindAlipay(server.store(), uid, "chen@example.com");
         request("POST", me + "/wallet/withdraw", "{\"amount\":\"20\",\"channel\":\"alipay\"," + passwd + "}");
         loginAs(phone, "abc123");
 

@@ -3,6 +3,8 @@ package com.norreza.epweikeim.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import apistub.TestStore;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,7 +31,7 @@ public class MinePageTest extends MeTestCase {
     @Test
     public void mePageShowsTheAccountAndOpensItsRows() throws Exception {
         login("小明");
-        server.store().credit(Integer.parseInt(uid), "12.50");
+        TestStore.credit(server.store(), Integer.parseInt(uid), "12.50");
         request("POST", "verified", "{\"uid\":\"" + uid + "\",\"realName\":\"王小明\",\"idcard\":\"/files/id.png\"}");
         server.store().approveIdentity(Integer.parseInt(uid));
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import apistub.TestStore;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -109,7 +111,7 @@ public class EscrowTest extends NeedCardTestCase {
         int worker = user("吕设计");
         int taskId = publish(me, "三维效果图", "100");
         choose(taskId, me, worker);
-        server.store().credit(me, "100");
+        TestStore.credit(server.store(), me, "100");
         login(me);
 
         NeedCardActivity list = openMine(R.id.posted_layout);

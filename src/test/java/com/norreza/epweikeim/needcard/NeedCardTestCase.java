@@ -2,6 +2,8 @@ package com.norreza.epweikeim.needcard;
 
 import static org.junit.Assert.assertTrue;
 
+import apistub.TestStore;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -57,7 +59,7 @@ abstract class NeedCardTestCase extends AppTestCase {
     /** Sets the publisher's pay password (PAY_PWD) and puts money into the wallet. */
     protected void wallet(int uid, String amount) throws Exception {
         server.store().setPayPassword(uid, sentPassword(PAY_PWD));
-        server.store().credit(uid, amount);
+        TestStore.credit(server.store(), uid, amount);
     }
 
     /** The publisher escrows the fee from the balance (wallet() first). */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
 import com.norreza.epweikeim.MainActivity;
@@ -18,6 +19,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 public class PostDynamicTest extends ReleaseTestCase {
 
@@ -62,5 +64,30 @@ public class PostDynamicTest extends ReleaseTestCase {
         Activity main = launch(MainActivity.class);
         click(main, R.id.tab_discovery);
         waitText(screen(main), "周末去看了一个设计展，很受启发");
+    }
+
+    @Test
+    public void theMainScreensReleaseEntryPostsADynamicShownAtOnceInTheFeed() throws Exception {
+        String phone = newPhone();
+        String uid = addUser(phone, "secret12", "张三");
+        loginAs(phone, "secret12");
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.tab_discovery);
+        waitRequests();
+        click(main, R.id.tab_task_card);
+
+        click(main, R.id.main_release_btn);
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);   // 发布动态
+        ReleaseTaskCardActivity rel = (ReleaseTaskCardActivity) followStarted();
+        assertTrue(texts(screen(rel)).contains("[发布动态][发布动态]"));
+        type(rel, R.id.edit_desc, "新店开张，欢迎来坐坐");
+        click(rel, R.id.btn_relese_task);
+        waitFinishing(rel);
+        assertEquals(ReleaseTaskCardActivity.DYNAMIC_POST_SUCCESS, Shadows.shadowOf(rel).getResultCode());
+        assertEquals(1, server.store().trends(Integer.parseInt(uid)).size());
+
+        returnTo(main, rel);
+        assertEquals(2, ((ViewPager) main.findViewById(R.id.main_viewpager)).getCurrentItem());
+        waitText(screen(main), "新店开张，欢迎来坐坐");
     }
 }

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
+import com.norreza.epweikeim.MainActivity;
 import com.norreza.epweikeim.R;
 import com.norreza.epweikeim.expert.personal.PersonalHomepageActivity;
 import com.norreza.epweikeim.mine.mytaskcard.MyTaskCardActivity;
@@ -15,13 +17,16 @@ import com.norreza.epweikeim.releasetask.FacilitatorSearchActivity;
 import com.norreza.epweikeim.releasetask.ReleaseTaskCardActivity;
 import com.norreza.epweikeim.taskcard.chosetaskcard.ChoseTaskCardActivity;
 import com.norreza.epweikeim.taskcard.taskcarddetail.TaskCardDetailActivity;
+import com.norreza.epweikeim.utils.LocalConfigManage;
 
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 public class ReleaseTaskCardTest extends ReleaseTestCase {
 
@@ -115,5 +120,40 @@ public class ReleaseTaskCardTest extends ReleaseTestCase {
         // back on my cards, the list shows the new one
         mine.pause().resume();
         waitText(screen(mine.get()), "做个公司标志");
+    }
+
+    @Test
+    public void theMainScreensReleaseEntryPutsTheNewCardOnTopOfTheTaskTab() throws Exception {
+        String phone = newPhone();
+        int uid = Integer.parseInt(addUser(phone, "secret12", "张三"));
+        loginAs(phone, "secret12");
+        // the task tab opens on the need list, its newest first
+        LocalConfigManage.getInstance(app).setDiscoveryType(1);
+        MainActivity main = launch(MainActivity.class);
+        final ListView needs = (ListView) main.findViewById(R.id.need_card_listview);
+        waitRequests();
+        tap(main.findViewById(R.id.need_content_layout), "最新");
+        waitRequests();
+
+        click(main, R.id.main_release_btn);
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);   // 发布需求卡
+        ReleaseTaskCardActivity rel = (ReleaseTaskCardActivity) followStarted();
+        waitSkills(rel);
+        chooseFirstSkill(rel);
+        type(rel, R.id.edit_desc, "设计一张开业海报");
+        type(rel, R.id.et_money, "120");
+        click(rel, R.id.btn_relese_task);
+        tap(waitDialog("需求单已提交成功"), "放弃");
+        assertEquals(Collections.singletonList("101|设计一张开业海报|120|"), server.store().tasks(uid));
+
+        returnTo(main, rel);
+        waitFor("the new card on top", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View first = needs.getChildAt(needs.getHeaderViewsCount());
+                return first != null && texts(first).contains("设计一张开业海报");
+            }
+        });
+        assertEquals(0, needs.getFirstVisiblePosition());
     }
 }

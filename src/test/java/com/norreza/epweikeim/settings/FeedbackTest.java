@@ -23,24 +23,32 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** 意见反馈: text and photos sent, from the settings and from the help center. LEGACY graphics: any CPU. */
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class FeedbackTest extends SettingsTestCase {
 
-    /** A photo in the phone's album (DCIM/Camera, in the media store). */
-    private void photo(String name) throws Exception {
+    @Before
+    public void mediaStore() {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+    }
+
+    /** A photo in the phone's album (DCIM/Camera, in the media store). */
+    private File photo(String name) throws Exception {
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
         assertTrue(dir.isDirectory() || dir.mkdirs());
         File file = new File(dir, name);
@@ -54,6 +62,25 @@ public class FeedbackTest extends SettingsTestCase {
         values.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "Camera");
         values.put(MediaStore.Images.Media.DATE_MODIFIED, 1500000000L);
         app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        return file;
+    }
+
+    /** The add tile, 从相册选择, every picture of the album, 完成; returns the form's picture row. */
+    private ViewGroup pickAll(FeedBackActivity form, int pictures) {
+        ViewGroup photos = (ViewGroup) form.findViewById(R.id.add_file);
+        click(photos.getChildAt(photos.getChildCount() - 1));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_album));
+        AlbumGridActivity album = (AlbumGridActivity) followStarted();
+        advance(100);
+        GridView grid = (GridView) album.findViewById(R.id.album_grid);
+        for (int i = 0; i < pictures; i++) {
+            click(grid.getChildAt(i).findViewById(R.id.img));
+        }
+        click(album, R.id.base_r3_btn);
+        ShadowActivity done = Shadows.shadowOf(album);
+        Shadows.shadowOf(form).receiveResult(album.getIntent(), done.getResultCode(), done.getResultIntent());
+        advance(100);
+        return photos;
     }
 
     private static void waitFinishing(final FeedBackActivity form) {
@@ -75,18 +102,7 @@ public class FeedbackTest extends SettingsTestCase {
         type(form, R.id.edit_contents, "列表加载太慢");
         type(form, R.id.edit_contact, "QQ 80012345");
 
-        // the add tile, 从相册选择, one picture, 完成
-        ViewGroup photos = (ViewGroup) form.findViewById(R.id.add_file);
-        click(photos.getChildAt(photos.getChildCount() - 1));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_album));
-        AlbumGridActivity album = (AlbumGridActivity) followStarted();
-        advance(100);
-        GridView grid = (GridView) album.findViewById(R.id.album_grid);
-        click(grid.getChildAt(0).findViewById(R.id.img));
-        click(album, R.id.base_r3_btn);
-        ShadowActivity done = Shadows.shadowOf(album);
-        Shadows.shadowOf(form).receiveResult(album.getIntent(), done.getResultCode(), done.getResultIntent());
-        advance(100);
+        ViewGroup photos = pickAll(form, 1);
         assertEquals("the picture and the add tile", 2, photos.getChildCount());
 
         click(form, R.id.btn_sumbit);
@@ -101,6 +117,29 @@ public class FeedbackTest extends SettingsTestCase {
         HttpURLConnection picture = (HttpURLConnection) new URL(fields[2]).openConnection();
         assertEquals(200, picture.getResponseCode());
         picture.disconnect();
+    }
+
+    /** A picture damaged after it was picked is skipped with a word; the text and the rest arrive. */
+    @Test
+    public void aDamagedPictureIsSkippedAndTheRestIsSent() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        photo("good.jpg");
+        File damaged = photo("damaged.jpg");
+        login("发坏图的");
+        FeedBackActivity form = launch(FeedBackActivity.class);
+        type(form, R.id.edit_contents, "有张图坏了");
+        assertEquals("two pictures and the add tile", 3, pickAll(form, 2).getChildCount());
+        Files.write(damaged.toPath(), "no picture".getBytes("UTF-8"));
+
+        click(form, R.id.btn_sumbit);
+        waitFinishing(form);
+        assertTrue(ShadowToast.showedToast("上传失败1"));
+        assertEquals("感谢您的反馈", latestToast());
+        List<String> sent = server.store().feedbacks(Integer.parseInt(uid));
+        assertEquals(1, sent.size());
+        String[] fields = sent.get(0).split("\\|");
+        assertEquals("有张图坏了", fields[0]);
+        assertTrue(fields[2], fields[2].startsWith("http") && !fields[2].contains(","));
     }
 
     /** From the help center: an empty text is refused by the server, and the form stays. */

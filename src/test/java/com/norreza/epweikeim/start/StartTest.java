@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import apistub.TestStore;
+
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -49,6 +51,7 @@ import com.norreza.epweikeim.widget.UpdateDialog;
 
 import io.rong.imlib.RongIMClient;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -218,13 +221,53 @@ public class StartTest extends AppTestCase {
         assertNull(nextStarted());   // the stopped count-down does not move on
     }
 
+    /**
+     * A start fetches the launch advert (its picture from the stand-in) for the next start, which
+     * shows it and opens its link on a tap; with no advert the saved one stays.
+     */
+    @Test
+    public void launchAdvertIsSavedThenShownAtTheNextStart() throws Exception {
+        Configuration.getInstance(app).saveFirst(false);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(32, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        String link = server.shareBase() + "ad/launch";
+        int advert = server.store().addAdvert("launch", "开屏", upload("ad.png", png.toByteArray()), link, 0);
+        try {
+            launch(LoadingActivity.class);
+            waitFor("the advert saved", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return !SPUtil.getString("ad_pic_addr").isEmpty();
+                }
+            });
+            File saved = new File(SPUtil.getString("ad_pic_addr"));
+            assertEquals(app.getFilesDir(), saved.getParentFile());
+            assertArrayEquals(png.toByteArray(), Files.readAllBytes(saved.toPath()));
+            assertEquals(link, SPUtil.getString("ad_pic_url"));
+            advance(800);
+            assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+            LoadingActivity next = launch(LoadingActivity.class);
+            assertEquals("跳过广告3s", ((TextView) next.findViewById(R.id.btn_ignore)).getText().toString());
+            click(next, R.id.ad_view);
+            WebADView page = (WebADView) followStarted();
+            assertEquals(link, Shadows.shadowOf((WebView) page.findViewById(R.id.ad_view)).getLastLoadedUrl());
+        } finally {
+            TestStore.removeAdvert(server.store(), "launch", advert);
+        }
+        waitRequests();
+        launch(LoadingActivity.class);
+        waitRequests();
+        assertEquals(link, SPUtil.getString("ad_pic_url"));
+    }
+
     /** A newer version on the server offers the update and downloads it; the same says nothing. */
     @Test
     public void versionCheckOffersNewerOnly() throws Exception {
         byte[] apk = "a new release".getBytes("UTF-8");
         System.setProperty("apistub.version.name", "1.1");
         System.setProperty("apistub.version.content", "修复了一些问题");
-        System.setProperty("apistub.version.url", upload(apk));
+        System.setProperty("apistub.version.url", upload("release.apk", apk));
         try {
             launch(MainActivity.class);
             waitFor("the update dialog", new Callable<Boolean>() {
@@ -293,12 +336,12 @@ public class StartTest extends AppTestCase {
     }
 
     /** Uploads a file to the stand-in as the release tooling would; returns its address. */
-    private static String upload(byte[] bytes) throws Exception {
+    private static String upload(String name, byte[] bytes) throws Exception {
         String time = String.valueOf(System.currentTimeMillis() / 1000);
         MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("time", time)
                 .addFormDataPart("token", WKStringUtil.MD5(WKStringUtil.MD5("EPIM") + time))
-                .addFormDataPart("file0", "release.apk", RequestBody.create(MediaType.parse("application/octet-stream"), bytes))
+                .addFormDataPart("file0", name, RequestBody.create(MediaType.parse("application/octet-stream"), bytes))
                 .build();
         Response r = new OkHttpClient().newCall(new Request.Builder().url(server.uploadBase() + "upload").post(body).build()).execute();
         return new JsonParser().parse(r.body().string()).getAsJsonObject().getAsJsonArray("data")

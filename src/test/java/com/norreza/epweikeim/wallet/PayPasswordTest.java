@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import apistub.TestStore;
+
 import android.app.Activity;
 
 import com.norreza.epweikeim.MainActivity;
@@ -24,7 +26,7 @@ public class PayPasswordTest extends WalletTestCase {
     public void setPayPasswordWhenWithdrawing() throws Exception {
         newUser("100");
         verifyIdentity();
-        server.store().bindAlipay(uid, "wang@example.com");
+        TestStore.bindAlipay(server.store(), uid, "wang@example.com");
         WalletActivity wallet = openWallet("100.00");
         click(wallet, R.id.reflect_layout);
         Activity reflect = followStarted();

@@ -3,6 +3,8 @@ package com.norreza.epweikeim.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import apistub.TestStore;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -37,7 +39,7 @@ abstract class WalletTestCase extends AppTestCase {
         phone = newPhone();
         uid = Integer.parseInt(addUser(phone, PWD, "钱包用户"));
         if (balance != null) {
-            server.store().credit(uid, balance);
+            TestStore.credit(server.store(), uid, balance);
         }
         return uid;
     }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import apistub.TestStore;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -32,7 +34,7 @@ public class WithdrawTest extends WalletTestCase {
         verifyIdentity();
         setPayPassword();
         if (alipayBound) {
-            server.store().bindAlipay(uid, "wang@example.com");
+            TestStore.bindAlipay(server.store(), uid, "wang@example.com");
         }
         wallet = openWallet("100.00");
         click(wallet, R.id.reflect_layout);
