@@ -194,6 +194,10 @@ public class TaskCardDetailActivity extends BaseActivity implements SwipeRefresh
         taskcardListview.setAdapter(taskCardDetailAdapter);
         taskCardDetailAdapter.setOnReplyClickListener(this);
         taskcardListview.setOnWkListViewListener(this);
+        // No load-more until the header's first page of messages answers: the list's first layout
+        // would otherwise load messages before the header (and for a deleted card, whose failure
+        // would replace the deleted view).
+        taskcardListview.setLoadEnable(false);
         layout.setOnReTryListener(this);
         refreshLayout.setOnRefreshListener(this);
         // Stays hidden until the header loads and shows the task is not the user's own.
