@@ -53,7 +53,6 @@ import io.rong.imlib.RongIMClient;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
@@ -228,10 +227,9 @@ public class StartTest extends AppTestCase {
     @Test
     public void launchAdvertIsSavedThenShownAtTheNextStart() throws Exception {
         Configuration.getInstance(app).saveFirst(false);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(32, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        byte[] png = adPicture();
         String link = server.shareBase() + "ad/launch";
-        int advert = server.store().addAdvert("launch", "开屏", upload("ad.png", png.toByteArray()), link, 0);
+        int advert = server.store().addAdvert("launch", "开屏", upload("ad.png", png), link, 0);
         try {
             launch(LoadingActivity.class);
             waitFor("the advert saved", new Callable<Boolean>() {
@@ -242,7 +240,7 @@ public class StartTest extends AppTestCase {
             });
             File saved = new File(SPUtil.getString("ad_pic_addr"));
             assertEquals(app.getFilesDir(), saved.getParentFile());
-            assertArrayEquals(png.toByteArray(), Files.readAllBytes(saved.toPath()));
+            assertArrayEquals(png, Files.readAllBytes(saved.toPath()));
             assertEquals(link, SPUtil.getString("ad_pic_url"));
             advance(800);
             assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -348,12 +346,17 @@ public class StartTest extends AppTestCase {
                 .get(0).getAsJsonObject().get("url").getAsString();
     }
 
+    /** An ad picture: a 32 x 48 PNG. */
+    private static byte[] adPicture() {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(32, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        return png.toByteArray();
+    }
+
     /** An ad picture saved where the splash looks for it. */
     private File cacheAd() throws Exception {
         File file = new File(app.getCacheDir(), "ad.png");
-        FileOutputStream out = new FileOutputStream(file);
-        Bitmap.createBitmap(32, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
+        Files.write(file.toPath(), adPicture());
         SPUtil.saveString("ad_pic_addr", file.getPath());
         return file;
     }
