@@ -62,7 +62,7 @@ public class ConversationActivity extends BaseActivity {
 
             Uri uri = getIntent().getData();
 
-            String title = uri.getQueryParameter("title").toString();
+            String title = uri.getQueryParameter("title") != null ? uri.getQueryParameter("title") : "";
             mTargetId = uri.getQueryParameter("targetId").toString();
             mConversationType = Conversation.ConversationType.valueOf(getIntent().getData().getLastPathSegment().toUpperCase(Locale.US));
             isPrivateChat = mConversationType.getValue() != Conversation.ConversationType.CUSTOMER_SERVICE.getValue();//私聊单独增加快捷消息
@@ -197,7 +197,9 @@ public class ConversationActivity extends BaseActivity {
         RongIM.connect(token, new RongIMClient.ConnectCallback() {
             @Override
             public void onTokenIncorrect() {
-
+                dismissLoading();
+                startActivity(new Intent(ConversationActivity.this, LoginForPassWordActivity.class));
+                IMListener.getInstance().popAllActivity();
             }
 
             @Override
