@@ -413,13 +413,22 @@ public class LoadingActivity extends BaseActivity implements DownTimerListener {
                 shareType = SHARE_TASK;
             }
             if (!TextUtils.isEmpty(trendId)) {
-                shareType = SHARE_TREND;
+                try {
+                    Integer.valueOf(trendId);
+                    shareType = SHARE_TREND;
+                } catch (NumberFormatException e) {
+                    // Not an integer id, so the trend link is not opened.
+                }
             }
         }
     }
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (mDownTimer != null) {
+            mDownTimer.stopDown();
+        }
         super.onDestroy();
     }
 
@@ -479,6 +488,7 @@ public class LoadingActivity extends BaseActivity implements DownTimerListener {
                         // second time.
                         mDownTimer.stopDown();
                     }
+                    mHandler.removeCallbacksAndMessages(null);
                     startActivity(new Intent(LoadingActivity.this, WebADView.class));
                     LoadingActivity.this.finish();
                 }

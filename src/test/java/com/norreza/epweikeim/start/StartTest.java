@@ -64,7 +64,9 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -126,6 +128,18 @@ public class StartTest extends AppTestCase {
                         && server.store().footprints(Integer.parseInt(uid)).contains("login:" + uid);
             }
         });
+    }
+
+    /** Back on the splash before it moves on leaves the app: the main screen does not open later. */
+    @Test
+    public void backOnTheSplashOpensNothingLater() {
+        Configuration.getInstance(app).saveFirst(false);
+        ActivityController<LoadingActivity> splash = Robolectric.buildActivity(LoadingActivity.class,
+                new Intent(app, LoadingActivity.class)).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        advance(800);
+        assertNull(nextStarted());
     }
 
     /** epwkim://open/share?... (the manifest's filter on the splash) opens the shared item. */
