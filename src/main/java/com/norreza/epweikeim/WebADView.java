@@ -133,11 +133,13 @@ public class WebADView extends BaseActivity implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case LOGIN_SKILLLABEL:
-                WebAdModel webAdModel1 = new WebAdModel();
-                webAdModel1.skillId = LocalConfigManage.getInstance(WebADView.this).getSkillIdStr();
-                webAdModel1.token = LocalConfigManage.getInstance(WebADView.this).getAccessToken();
-                String json = new Gson().toJson(webAdModel1);
-                adView.loadUrl("javascript:successLogin('" + json + "')");
+                if (isLogin()) {
+                    WebAdModel webAdModel1 = new WebAdModel();
+                    webAdModel1.skillId = LocalConfigManage.getInstance(WebADView.this).getSkillIdStr();
+                    webAdModel1.token = LocalConfigManage.getInstance(WebADView.this).getAccessToken();
+                    String json = new Gson().toJson(webAdModel1);
+                    adView.loadUrl("javascript:successLogin('" + json + "')");
+                }
                 break;
             case SET_SKILLLABEL:
                 if (resultCode == 15) {
@@ -149,10 +151,12 @@ public class WebADView extends BaseActivity implements View.OnClickListener {
                 }
                 break;
             case LOGIN:
-                WebAdModel webAdModel3 = new WebAdModel();
-                webAdModel3.token = LocalConfigManage.getInstance(WebADView.this).getAccessToken();
-                String json3 = new Gson().toJson(webAdModel3);
-                adView.loadUrl("javascript:successLogin('" + json3 + "')");
+                if (isLogin()) {
+                    WebAdModel webAdModel3 = new WebAdModel();
+                    webAdModel3.token = LocalConfigManage.getInstance(WebADView.this).getAccessToken();
+                    String json3 = new Gson().toJson(webAdModel3);
+                    adView.loadUrl("javascript:successLogin('" + json3 + "')");
+                }
                 break;
         }
     }
@@ -173,6 +177,7 @@ public class WebADView extends BaseActivity implements View.OnClickListener {
         } else {
             if (Configuration.getInstance(WebADView.this).getFirst()) {
 
+                mHandler.removeCallbacksAndMessages(null);
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -260,6 +265,7 @@ public class WebADView extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }
