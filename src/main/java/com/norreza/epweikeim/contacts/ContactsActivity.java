@@ -139,6 +139,8 @@ public class ContactsActivity extends BaseActivity{
                 break;
             default:
                 platform = null;
+                dismissLoading();
+                return;
         }
 
         platform.setPlatformActionListener(new PlatformActionListener() {
