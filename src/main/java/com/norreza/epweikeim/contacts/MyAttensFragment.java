@@ -44,6 +44,10 @@ public class MyAttensFragment extends BaseFragment implements SwipeRefreshLayout
      * Zero-based page index: refresh resets it to 0 and each load-more adds one.
      */
     private int page;
+    /**
+     * True while a load-more request is pending, so a failure can step the page index back.
+     */
+    private boolean mLoadingMore;
     private View layout;
     private AttentionAdapter mAdapter;
     private MyContactsContract.Presenter presenter;
@@ -86,6 +90,7 @@ public class MyAttensFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void onRefresh() {
+        mLoadingMore = false;
         page = 0;
         presenter.getMyAttentionList(page);
     }
@@ -114,13 +119,15 @@ public class MyAttensFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The view is inflated and wired only on the first call. Later calls return the same
-        // layout without reloading.
+        // The view is inflated and wired only on the first call. Later calls rebind and return the
+        // same layout without reloading.
         if (layout == null) {
             layout = inflater.inflate(R.layout.fragment_my_invite, container, false);
             presenter = new MyContactsPresenter(this);
             ButterKnife.bind(this, layout);
             initView();
+        } else {
+            ButterKnife.bind(this, layout);
         }
         return layout;
     }
@@ -133,6 +140,10 @@ public class MyAttensFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void onFail(String message) {
+        if (mLoadingMore) {
+            page--;
+            mLoadingMore = false;
+        }
         swipRefresh.setRefreshing(false);
         layoutState.loadFail();
         listview.stopLoadMore();
@@ -140,6 +151,7 @@ public class MyAttensFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void onGetAttentionListSuccess(List<AttentionEntitiesBean> list, int pageNo) {
+        mLoadingMore = false;
         swipRefresh.setRefreshing(false);
         // An empty result shows the empty state only on the first page.
         if ((list == null || list.size() <= 0) && page == 0) {
@@ -178,6 +190,7 @@ public class MyAttensFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void onLoadMore() {
+        mLoadingMore = true;
         page++;
         presenter.getMyAttentionList(page);
     }
