@@ -161,11 +161,11 @@ public class MyAttensFragment extends BaseFragment implements SwipeRefreshLayout
 
             // A page shorter than 10 rows counts as the last one. With 7 rows load-more turns off,
             // and with 10 it stays on.
-            listview.setLoadEnable(list.size()<10?false:true, "");
+            listview.setLoadEnable(list == null || list.size()<10?false:true, "");
             // Page 0 replaces the rows and later pages append to them.
             if (page == 0) {
                 mAdapter.setData(list);
-            } else {
+            } else if (list != null) {
                 mAdapter.addDatas(list);
             }
         }

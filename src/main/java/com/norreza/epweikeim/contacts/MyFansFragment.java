@@ -79,6 +79,8 @@ public class MyFansFragment extends BaseFragment implements SwipeRefreshLayout.O
             layout = inflater.inflate(R.layout.fragment_my_invite, container, false);
             ButterKnife.bind(this, layout);
             initView();
+        } else {
+            ButterKnife.bind(this, layout);
         }
         return layout;
     }
@@ -108,10 +110,10 @@ public class MyFansFragment extends BaseFragment implements SwipeRefreshLayout.O
 
             // Fewer than 10 rows marks the last page. With 4 rows load-more stops, and with 10 it
             // stays on.
-            listview.setLoadEnable(list.size()<10?false:true, "");
+            listview.setLoadEnable(list == null || list.size()<10?false:true, "");
             if (page == 0) {
                 mAdapter.setData(list);
-            }else {
+            }else if (list != null) {
                 mAdapter.addDatas(list);
             }
         }
