@@ -77,12 +77,14 @@ public class MyInviteFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The inflated view is cached, so inflation, binding and the first page-0 request run only
-        // on the first call.
+        // The inflated view is cached, so inflation and the first page-0 request run only on the
+        // first call; the cached view is bound again on each later call.
         if (layout == null) {
             layout = inflater.inflate(R.layout.fragment_my_invite, container, false);
             ButterKnife.bind(this, layout);
             initView();
+        } else {
+            ButterKnife.bind(this, layout);
         }
         return layout;
     }
@@ -111,9 +113,13 @@ public class MyInviteFragment extends BaseFragment implements SwipeRefreshLayout
         swipRefresh.setRefreshing(false);
         // A later page is shown even when empty, so rows already loaded stay. Only an empty first
         // page shows the empty state.
-        if ((model != null && model.getExtenUserEntities().size() > 0) || page != 0) {
+        if ((model != null && model.getExtenUserEntities() != null && model.getExtenUserEntities().size() > 0) || page != 0) {
             bottom.setVisibility(View.VISIBLE);
             layoutState.loadSuccess();
+            if (model == null || model.getExtenUserEntities() == null) {
+                listview.setLoadEnable(false, "");
+                return;
+            }
             // Load-more stays on only while a page returns at least 10 rows. For example, 10 rows
             // keeps it on and 7 rows turns it off.
             listview.setLoadEnable(model.getExtenUserEntities().size() >= 10, "");
@@ -133,6 +139,9 @@ public class MyInviteFragment extends BaseFragment implements SwipeRefreshLayout
         swipRefresh.setRefreshing(false);
         layoutState.loadFail();
         listview.stopLoadMore();
+        if (page > 0) {
+            page--;
+        }
         listview.setOnItemClickListener(this);
     }
 
