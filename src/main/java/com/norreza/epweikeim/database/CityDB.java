@@ -63,6 +63,7 @@ public class CityDB {
             alldbcitys[index] = city;
             index++;
         }
+        c.close();
         return alldbcitys;
     }
 
@@ -94,6 +95,7 @@ public class CityDB {
             citys[index] = city;
             index++;
         }
+        c.close();
         return citys;
     }
 
@@ -133,6 +135,7 @@ public class CityDB {
             citys[index] = city;
             index++;
         }
+        c.close();
         return citys;
     }
 
@@ -174,6 +177,7 @@ public class CityDB {
         int[][] pids = getCityint();
         String sql = "SELECT * from " + CITY_TABLE_NAME + " where pid=?";
         Cursor c = db.rawQuery(sql, new String[]{pids[0][0] + ""});
+        c.close();
 
         String[][][] titles = new String[pids.length][][];
         for (int i = 0; i < pids.length; i++) {
@@ -220,6 +224,7 @@ public class CityDB {
             index++;
         }
 
+        c.close();
         return s;
     }
 
@@ -237,6 +242,7 @@ public class CityDB {
             titles[index] = "\"" + name + "\"";
             index++;
         }
+        c.close();
         String s = String.valueOf(titles);
         return titles;
     }
@@ -253,6 +259,7 @@ public class CityDB {
             id[index] = c.getInt(c.getColumnIndex("area_id"));
             index++;
         }
+        c.close();
         return id;
     }
 
