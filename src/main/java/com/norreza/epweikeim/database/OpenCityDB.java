@@ -12,8 +12,8 @@ import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
- * One process-wide holder. The province, city and area lists filled by getCitysDatas live here
- * between the worker thread and the callback.
+ * One process-wide holder. The province, city and area lists filled by getCitysDatas are kept
+ * here; each call hands its own lists to its callback.
  */
 public class OpenCityDB {
 	private CityDB mCityDB;
@@ -77,6 +77,7 @@ public class OpenCityDB {
         	    is.close();
         	} catch (IOException e) {
         		e.printStackTrace();
+        		file.delete();
         		System.exit(0);
         	}
         }
@@ -104,7 +105,10 @@ public class OpenCityDB {
 	             switch (msg.what) {
 	                 //更新界面
 	                 case 1:
-	                     addressDBLoadingCallback.loadingSuccess(allprovince, allcity, allarea);
+	                     Object[] result = (Object[]) msg.obj;
+	                     addressDBLoadingCallback.loadingSuccess((ArrayList<City>) result[0],
+	                             (ArrayList<ArrayList<City>>) result[1],
+	                             (ArrayList<ArrayList<ArrayList<City>>>) result[2]);
 	                     break;
 	                 default:
 	                     break;
@@ -113,20 +117,24 @@ public class OpenCityDB {
 	     };
 		 // This opens a new CityDB on every call and overwrites the one cached by getCityDB. The
 		 // path comes from the singleton's stored context, not from this method's argument.
-		 mCityDB = getInstance(context).openCityDB();
+		 final CityDB cityDB = getInstance(context).openCityDB();
+		 mCityDB = cityDB;
 		//通过数据库获取城市列表
 		new Thread(new Runnable() {
          @Override
          public void run() {
         	 // The getAll* getters are read only after getProvince returns on this same worker
         	 // thread.
-        	 mCityDB.getProvince(1, needCoutury); //启动过程,子线程同步处理
-        	 allprovince = mCityDB.getAllprovince();
-        	 allcity  = mCityDB.getAllcity();
-        	 allarea = mCityDB.getAllarea();
-        	 // The three fields are assigned before message 1 is posted, so the handler reads the
-        	 // filled lists.
-        	 dbHandler.sendEmptyMessage(1);
+        	 cityDB.getProvince(1, needCoutury); //启动过程,子线程同步处理
+        	 ArrayList<City> province = cityDB.getAllprovince();
+        	 ArrayList<ArrayList<City>> city = cityDB.getAllcity();
+        	 ArrayList<ArrayList<ArrayList<City>>> area = cityDB.getAllarea();
+        	 allprovince = province;
+        	 allcity  = city;
+        	 allarea = area;
+        	 // This call's lists travel with message 1, so the handler reads the filled lists of
+        	 // this call.
+        	 dbHandler.obtainMessage(1, new Object[]{province, city, area}).sendToTarget();
          }
 		 }).start();
 	}
