@@ -38,7 +38,7 @@ public class ContactsDataSourceImpl implements ContactsDataSource{
 
 	@Override
 	public void close() {
-		OkGo.getInstance().cancelTag(this);
+		OkGo.getInstance().cancelTag((Object) hashCode());
 	}
 
 	@Override
