@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * close() passes.
  */
 public class FastMsgDataSourceImpl implements FastMsgDataSource {
-    private static FastMsgDataSourceImpl mInstance;
+    private static volatile FastMsgDataSourceImpl mInstance;
 
     private FastMsgDataSourceImpl() {
     }
@@ -31,7 +31,9 @@ public class FastMsgDataSourceImpl implements FastMsgDataSource {
     public static FastMsgDataSourceImpl getInstance() {
         if (mInstance == null) {
             synchronized (FastMsgDataSourceImpl.class) {
-                mInstance = new FastMsgDataSourceImpl();
+                if (mInstance == null) {
+                    mInstance = new FastMsgDataSourceImpl();
+                }
             }
         }
         return mInstance;
