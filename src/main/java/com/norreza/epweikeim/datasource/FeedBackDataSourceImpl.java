@@ -175,6 +175,7 @@ public class FeedBackDataSourceImpl implements FeedBackDataSource {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onReleastFeedBackImageCallback.onReleaseFeedBackImageFailed(MyApplication.getContext().getString(R.string.upload_fail));
                         }
                     }
 
