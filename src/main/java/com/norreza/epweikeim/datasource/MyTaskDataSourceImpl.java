@@ -34,6 +34,7 @@ public class MyTaskDataSourceImpl implements MyTaskDataSource {
     public void close() {
         // Passes this, the same object handed to the request chain in getMyTasks.
         OkGo.getInstance().cancelTag(this);
+        OkGo.getInstance().cancelTag(hashCode());
     }
 
 
