@@ -71,6 +71,10 @@ public class PersonalDataSourceImpl implements PersonalDataSource {
 
                     @Override
                     public void onSuccess(EpResponse<UserMainPage> userMainPageEpResponse, Call call, Response response) {
+                        if (userMainPageEpResponse.data == null) {
+                            onPersonalDataCallback.getAppraiseDataFail(userMainPageEpResponse.msg, page);
+                            return;
+                        }
                         int total = -1;
                         try {
                             total = userMainPageEpResponse.data.total;
@@ -170,8 +174,11 @@ public class PersonalDataSourceImpl implements PersonalDataSource {
                     @Override
                     public void onSuccess(EpResponse<Integer> integerEpResponse, Call call, Response response) {
                         try {
-                            // If data is null, intValue() throws inside the try, and neither
-                            // onThumbsSuccess nor onThumbsFail runs.
+                            // If data is null, onThumbsFail runs instead of onThumbsSuccess.
+                            if (integerEpResponse.data == null) {
+                                onThumbsCallback.onThumbsFail(integerEpResponse.msg);
+                                return;
+                            }
                             onThumbsCallback.onThumbsSuccess(integerEpResponse.data.intValue(), integerEpResponse.msg);
                         } catch (Exception e) {
                             e.printStackTrace();
