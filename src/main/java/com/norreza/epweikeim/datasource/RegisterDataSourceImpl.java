@@ -45,7 +45,7 @@ public class RegisterDataSourceImpl implements RegisterDataSource {
 
     @Override
     public void close() {
-        OkGo.getInstance().cancelTag(this);
+        OkGo.getInstance().cancelTag(hashCode());
     }
 
     @Override
