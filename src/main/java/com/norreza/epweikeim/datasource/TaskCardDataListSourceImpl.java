@@ -93,6 +93,10 @@ public class TaskCardDataListSourceImpl implements TaskCardDataListSource {
 
             @Override
             public void onSuccess(EpResponse<TaskCardListCooperateData> data, Call call, Response response) {
+                if (data == null || data.data == null) {
+                    onTaskCardListCallback.onGetTaskListCooperateFailed("数据异常，data==null", page);
+                    return;
+                }
                 int tatalPage = -1;
                 try {
                     tatalPage = data.data.total;
@@ -135,6 +139,10 @@ public class TaskCardDataListSourceImpl implements TaskCardDataListSource {
 
             @Override
             public void onSuccess(final EpResponse<TaskCardListData> data, Call call, Response response) {
+                if (data == null || data.data == null) {
+                    onTaskCardListCallback.onGetTaskListFailed("数据异常，data==null", page);
+                    return;
+                }
                 int tatalPage = -1;
                 try {
                     tatalPage = data.data.total;
