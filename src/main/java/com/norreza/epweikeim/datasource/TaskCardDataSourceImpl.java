@@ -151,6 +151,7 @@ public class TaskCardDataSourceImpl implements TaskCardDataSource {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onReleastTaskCardImageCallback.onReleaseTaskCardImageFailed(MyApplication.getContext().getString(R.string.upload_fail));
                         }
                     }
                 });
