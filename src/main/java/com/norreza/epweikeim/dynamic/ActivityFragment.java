@@ -229,13 +229,15 @@ public class ActivityFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // The root view is inflated, bound and initialised only once, then reused on later calls.
+        // The root view is inflated and initialised only once, then reused and rebound on later calls.
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.fragment_activity, container, false);
             ButterKnife.bind(this, mRootView);
             initView();
             mConfigManage = LocalConfigManage.getInstance(getContext());
             isPrepared = true;
+        } else {
+            ButterKnife.bind(this, mRootView);
         }
         // A reused root view may still be attached to its old container. Android throws when
         // adding a view that already has a parent, so it is detached first.
