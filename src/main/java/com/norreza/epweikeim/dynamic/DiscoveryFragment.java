@@ -144,7 +144,14 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
         ActivityFragment activityFragment = new ActivityFragment();
         fragements.add(activityFragment);
 
-        viewpage.setAdapter(new FragmentPagerAdapter(getFragmentManager()) {
+        viewpage.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                fragements.set(position, fragment);
+                return fragment;
+            }
 
             @Override
             public Fragment getItem(int position) {
