@@ -153,6 +153,7 @@ class DynamicAdapter extends BaseAdapter {
         // The checked state is set on every bind so a reused CheckBox shows this item's like
         // state. An isUp of 1 means liked.
         tvThumbsNums.setChecked(trendEntitiesBean.getIsUp() == 1);
+        tvThumbsNums.setTag(trendEntitiesBean);
         // Click handlers are attached only once a listener is registered, although the like
         // request itself does not call the listener.
         if (onBtnsClickerListener != null) {
@@ -190,17 +191,20 @@ class DynamicAdapter extends BaseAdapter {
                                 // "+1".
                                 if (epResponse.data == 0) {
                                     mDatas.get(position).setIsUp(0);
-                                    tvThumbsNums.setChecked(false);
                                     mDatas.get(position).setUpNum(trendEntitiesBean.getUpNum() - 1);
                                     mThumbsAnim.setText("-1");
                                     mThumbsAnim.setTextColor(Color.GREEN);
                                 } else {
                                     mDatas.get(position).setIsUp(1);
-                                    tvThumbsNums.setChecked(true);
                                     mDatas.get(position).setUpNum(trendEntitiesBean.getUpNum() + 1);
                                     mThumbsAnim.setTextColor(Color.RED);
                                     mThumbsAnim.setText("+1");
                                 }
+                                if (tvThumbsNums.getTag() != trendEntitiesBean) {
+                                    notifyDataSetChanged();
+                                    return;
+                                }
+                                tvThumbsNums.setChecked(mDatas.get(position).getIsUp() == 1);
                                 // One shared animation view serves every row. It floats above
                                 // whichever checkbox was tapped.
                                 mThumbsAnim.show(tvThumbsNums);
@@ -209,6 +213,9 @@ class DynamicAdapter extends BaseAdapter {
 
                             @Override
                             public void onError(Call call, Response response, Exception e) {
+                                if (tvThumbsNums.getTag() == trendEntitiesBean) {
+                                    tvThumbsNums.setChecked(trendEntitiesBean.getIsUp() == 1);
+                                }
                             }
                         });
                     }
