@@ -201,6 +201,8 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
             initView();
             mConfigManage = LocalConfigManage.getInstance(getContext());
             isPrepared = true;
+        } else {
+            ButterKnife.bind(this, mRootView);
         }
         // A view can have only one parent, so the cached tree is detached from its previous
         // container before being returned again.
@@ -297,7 +299,11 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // List positions include the header row, so the adapter index is shifted back by the
         // header count.
-        DynamicListData.TrendEntitiesBean item = mDynamicAdapter.getItem(position - dynamicListview.getHeaderViewsCount());
+        int index = position - dynamicListview.getHeaderViewsCount();
+        if (index < 0 || index >= mDynamicAdapter.getCount()) {
+            return;
+        }
+        DynamicListData.TrendEntitiesBean item = mDynamicAdapter.getItem(index);
         Intent intent = new Intent(getActivity(), DynamicDetailActivity.class);
         intent.putExtra("trendId", item.getTrendId());
         startActivity(intent);
@@ -317,8 +323,7 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        // page is reset before the switch, including when the followed tab leaves early for login.
-        page = 0;
+        // page is reset after the switch, so it is kept when the followed tab leaves early for login.
         switch (checkedId) {
             case R.id.cb_all:
                 dataType = DATA_TYPE_ALL;
@@ -337,6 +342,7 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
             default:
                 break;
         }
+        page = 0;
         loadDatas(dataType);
         mPopTitle.dismiss();
     }
@@ -429,6 +435,7 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
     public void onDynamicDataFail(String msg) {
         // Clearing isLoading lets refresh or load-more try again after a failure.
         isLoading = false;
+        swiprefresh.setRefreshing(false);
         layoutState.loadFail();
         dismissLoading();
     }

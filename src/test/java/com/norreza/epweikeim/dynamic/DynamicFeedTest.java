@@ -2,6 +2,7 @@ package com.norreza.epweikeim.dynamic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -103,6 +104,20 @@ public class DynamicFeedTest extends DynamicTestCase {
         assertTrue(texts(rowView(list, 0)).startsWith("[丙][丙的动态]"));
         click(feed(main).getView().findViewById(R.id.all_tv));
         waitRow(list, 0, "[乙的动态]");
+    }
+
+    /** With nobody followed the followed tab shows its empty footer; a tap on it opens nothing. */
+    @Test
+    public void emptyFollowedTabsFooterOpensNothing() throws Exception {
+        post(user("乙"), "乙的动态", "");
+        login(user("甲"));
+        MainActivity main = openFeed();
+        ListView list = feedList(main);
+        click(feed(main).getView().findViewById(R.id.focus_tv));
+        waitToast("您还没有关注，无相关动态内容");
+        int footer = list.getHeaderViewsCount();
+        list.performItemClick(null, footer, list.getItemIdAtPosition(footer));
+        assertNull(nextStarted());
     }
 
     /** A guest sees the feed; the followed tab and a like send him to the login. */
