@@ -73,6 +73,24 @@ public class DynamicDetailTest extends DynamicTestCase {
         assertTrue(texts(detail.findViewById(R.id.dynamic_listview)).contains("[分享出去的动态]"));
     }
 
+    /** A dynamic that failed to open comes whole, text and bottom bar, on 重新加载. */
+    @Test
+    public void failedOpenRetriesTheWholeDynamic() throws Exception {
+        int trend = post(user("乙"), "重试后可见", "");
+        DynamicDetailActivity detail;
+        server.setOffline(true);
+        try {
+            detail = launch(DynamicDetailActivity.class,
+                    new Intent(app, DynamicDetailActivity.class).putExtra("trendId", trend));
+            waitText((View) detail.findViewById(R.id.layout), "重新加载");
+        } finally {
+            server.setOffline(false);
+        }
+        tap((View) detail.findViewById(R.id.layout), "重新加载");
+        waitText((View) detail.findViewById(R.id.dynamic_listview), "重试后可见");
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_bottom_lin).getVisibility());
+    }
+
     @Test
     public void followAndUnfollowTheAuthor() throws Exception {
         final int me = user("甲");

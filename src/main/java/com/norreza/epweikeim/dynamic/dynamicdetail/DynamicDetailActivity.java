@@ -92,6 +92,7 @@ public class DynamicDetailActivity extends BaseActivity implements SwipeRefreshL
     private DynamicDetailHeadView headView;
     private String mTrendId,mDynamicContent;
     private EpDialogUpdate mDeleteCommentDialog;
+    private boolean mHeadLoaded;
     /**
      * mPage counts comment pages already received. commentType and deleteType record which kind of
      * add or delete is pending, so the success callbacks know whether to change a top-level
@@ -360,6 +361,7 @@ public class DynamicDetailActivity extends BaseActivity implements SwipeRefreshL
 
     @Override
     public void onHeadDataSuccess(DynamicHeadData data) {
+            mHeadLoaded = true;
             mDynamicContent = data.getContent();
             mCurDynamicUid = data.getUid();
             mUpNum = data.getUpNum();
@@ -500,8 +502,13 @@ public class DynamicDetailActivity extends BaseActivity implements SwipeRefreshL
 
     @Override
     public void onReTryClick() {
-        // Restarts the comment list from the first page.
+        // Reloads the head data if it never arrived, otherwise restarts the comment list from the
+        // first page.
         mPage = 0;
+        if (!mHeadLoaded) {
+            mDynamicPresenter.getDynamicHeadData(mTrendId);
+            return;
+        }
         mDynamicPresenter.getDynamicCommentList(mTrendId,mPage);
     }
 
