@@ -79,6 +79,7 @@ public class DynamicDetailHeadView implements View.OnClickListener{
         if(TextUtils.isEmpty(imgUrl)){
             mPicsView.setVisibility(View.GONE);
         }else {
+            photoWallArrays.clear();
             String [] imgUrls = imgUrl.split(",");
             List<String> mList = new ArrayList<>();
             for (int i = 0; i < imgUrls.length; i++) {
@@ -137,6 +138,8 @@ public class DynamicDetailHeadView implements View.OnClickListener{
        // INVISIBLE rather than GONE keeps the row height, so the layout below does not shift.
        if(TextUtils.isEmpty(infoBean.getPosition()) || TextUtils.isEmpty(infoBean.getCompany())){
             holder.tvCmpPos.setVisibility(View.INVISIBLE);
+       }else {
+            holder.tvCmpPos.setVisibility(View.VISIBLE);
        }
         holder.tvCmpPos.setText(infoBean.getPosition() + " | " +infoBean.getCompany());
     }
