@@ -91,7 +91,12 @@ public class MyDynamicActivity extends BaseActivity implements SwipeRefreshLayou
     @Override
     public void onDataFail(String err) {
         swiprefresh.setRefreshing(false);
-        stateLayout.loadFail();
+        if (page > 0) {
+            page--;
+            listview.stopLoadMore();
+        } else {
+            stateLayout.loadFail();
+        }
     }
 
     @Override
