@@ -69,6 +69,7 @@ public class ExpertAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(filterEntitiesBean.getIndusNameStr())) {
             holder.itAbility.setVisibility(View.GONE);
         } else {
+            holder.itAbility.setVisibility(View.VISIBLE);
             StringBuffer stringBuffer = new StringBuffer("技能：");
             String[] ss;
             // Skills come as one comma-separated string; a value without a comma becomes a single
