@@ -167,10 +167,13 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     @Override
     public void onReTryClick() {
-        // setFilter reloads the chips and issues its own page-0 request. The fields are then
-        // overwritten with defaults and no chip is checked, so the last request made here always
-        // uses the defaults.
-        setFilter();
+        // Reloads the chips without sending a request. The fields are then overwritten with
+        // defaults and no chip is checked, so the only request made here uses the defaults.
+        List<EpFilterEntitiesBean> datalist = EpFilterEntitiesBean.getLocalData();
+        expertChooseAdater.setData(datalist);
+        boolean hasFilters = datalist != null && datalist.size() > 0;
+        chooseGrid.setVisibility(hasFilters ? View.VISIBLE : View.GONE);
+        chooseHint.setVisibility(hasFilters ? View.GONE : View.VISIBLE);
         expertChooseAdater.setmCheckPosition(-1);
         indusId = "0";
         provincecoding = "";
@@ -224,6 +227,9 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         // Clears the refresh flag before any branch, so a later failure is not treated as a
         // refresh.
         isRrefesh = false;
+        if (listview == null) {
+            return;
+        }
         listview.stopLoadMore();
         refreshLayout.setRefreshing(false);
         // Page 0 replaces the list, and an empty page 0 shows the no-data state. Later pages are
@@ -248,6 +254,10 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     public void getExpertListFail(String errMsg, int page) {
         // A failed pull-to-refresh keeps the current list. Only a failed first page outside a
         // refresh switches the layout to its failure state.
+        if (listview == null) {
+            isRrefesh = false;
+            return;
+        }
         if (!isRrefesh && page == 0) {
             layout.loadFail();
         }
