@@ -57,9 +57,11 @@ public class ExpertLinearGridAdapter implements LinearGrid.GridAdapter{
 
 
     public void setData(ArrayList<AbilityLabelData.IndusesBean> list) {
-        // The old list object is emptied before the reference is replaced, and the grid is then
-        // asked to redraw.
-        this.mList.clear();
+        // The old list object, if present and not the one passed in, is emptied before the
+        // reference is replaced, and the grid is then asked to redraw.
+        if (this.mList != null && this.mList != list) {
+            this.mList.clear();
+        }
         mList = list;
         notifyDataSetChanged();
     }
