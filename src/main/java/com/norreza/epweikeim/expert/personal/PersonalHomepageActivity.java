@@ -414,13 +414,15 @@ public class PersonalHomepageActivity extends BaseActivity implements View.OnCli
 
             // Scroll offset = heights of all rows above the first visible one, minus its top.
             // Example: the header is 400px, and row 1 is first with top −50, giving 450. It
-            // expects every earlier position to have been recorded while scrolling past it. A gap
-            // throws, the catch in onScroll swallows it, and the bar keeps its last style.
+            // expects every earlier position to have been recorded while scrolling past it. A
+            // position that was skipped and never recorded counts as zero height.
             private int getScrollY() {
                 int height = 0;
                 for (int i = 0; i < mCurrentfirstVisibleItem; i++) {
                     ItemRecod itemRecod = (ItemRecod) recordSp.get(i);
-                    height += itemRecod.height;
+                    if (itemRecod != null) {
+                        height += itemRecod.height;
+                    }
                 }
 
                 ItemRecod itemRecod = (ItemRecod) recordSp.get(mCurrentfirstVisibleItem);
@@ -704,6 +706,7 @@ public class PersonalHomepageActivity extends BaseActivity implements View.OnCli
                     eduList.clear();
                     if (userMainPage.getEduEntities().size() > eduShownum) {
                         edu_arrow_iv.setVisibility(View.VISIBLE);
+                        edu_arrow_iv.setImageResource(R.mipmap.arrow_down_icon);
                         edu_empty_v.setVisibility(View.GONE);
                         eduList.addAll(userMainPage.getEduEntities().subList(0, eduShownum));
                     } else {
@@ -721,6 +724,7 @@ public class PersonalHomepageActivity extends BaseActivity implements View.OnCli
                     workList.clear();
                     if (userMainPage.getWorkEntities().size() > workShownum) {
                         work_arrow_iv.setVisibility(View.VISIBLE);
+                        work_arrow_iv.setImageResource(R.mipmap.arrow_down_icon);
                         work_empty_v.setVisibility(View.GONE);
                         workList.addAll(userMainPage.getWorkEntities().subList(0, workShownum));
                     } else {
@@ -760,6 +764,7 @@ public class PersonalHomepageActivity extends BaseActivity implements View.OnCli
                     productionList.clear();
                     if (mPersonalData.getWorksPicEntities().size() > productionShownum) {
                         production_arrow_iv.setVisibility(View.VISIBLE);
+                        production_arrow_iv.setImageResource(R.mipmap.arrow_down_icon);
                         production_empty_v.setVisibility(View.GONE);
                         productionList.addAll(mPersonalData.getWorksPicEntities().subList(0, productionShownum));
                     } else {
@@ -1040,6 +1045,7 @@ public class PersonalHomepageActivity extends BaseActivity implements View.OnCli
         try {
             WKToast.show(message);
             bLoading = false;
+            listview.stopLoadMore();
             appraise_layout.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
