@@ -393,10 +393,11 @@ public class MineFragment extends BaseFragment {
             } else {
                 medalContact.setVisibility(View.GONE);
             }
-            // This only ever shows the invite medal. A later value other than 1 leaves it as the
-            // layout or a previous call left it.
+            // The invite medal shows only for a flag of 1. Any other value hides it.
             if (localConfigManage.getFlagInvite() == 1) {
                 medalInvite.setVisibility(View.VISIBLE);
+            } else {
+                medalInvite.setVisibility(View.GONE);
             }
             // An empty or null balance shows "￥0.00". Otherwise the stored string is shown
             // unformatted after the currency sign.
@@ -418,8 +419,11 @@ public class MineFragment extends BaseFragment {
                     .getActive())));
             GlideImageLoad.loadInRoundHead(getActivity(), localConfigManage.getUserHead(), myHead);
         } else {
-            // Logging out does not reset the medals, balance or contact count. Those views keep
-            // whatever the last logged-in call set.
+            // Logging out hides the medals and clears the balance and contact count.
+            medalContact.setVisibility(View.GONE);
+            medalInvite.setVisibility(View.GONE);
+            money_tv.setText("￥0.00");
+            contacts_tv.setText("0");
             realname_iv.setVisibility(View.GONE);
             myHead.setImageResource(R.mipmap.unlogin);
             myChangeMsg.setVisibility(View.GONE);
