@@ -3,6 +3,7 @@ package com.norreza.epweikeim.interaction.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,7 +64,7 @@ public class Task implements Parcelable {
      * One task row as shown by InteractionAdapter. pubTime holds seconds. taskPic holds
      * comma-separated image addresses. name is the display name.
      */
-    public static class TasksBean {
+    public static class TasksBean implements Serializable {
 
         private int taskId;
         private String taskTitle;
