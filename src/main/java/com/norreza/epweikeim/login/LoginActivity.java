@@ -311,6 +311,9 @@ public class LoginActivity extends BaseActivity implements LoginContract.View,Do
 
     @Override
     public void sendVerificationCodeSuccess(long seconds) {
+        if (mDownTimer != null) {
+            mDownTimer.stopDown();
+        }
         mDownTimer = new DownTimer();
         mDownTimer.setListener(LoginActivity.this);
         // Seconds to milliseconds, for example 60 becomes 60000.
