@@ -124,7 +124,6 @@ public class LoginPresenter implements LoginDataSource.OnLoginCallback,
     public void onSendVerificationCodeFailed(String message) {
         mView.dismissLoading();
         mView.showToast(message);
-        WKToast.show(message);
     }
 
     @Override
