@@ -60,7 +60,7 @@ public class AddFastMsgActivity extends BaseActivity implements AddFastMsg.View 
 
     @Override
     public void setPresenter(AddFastMsg.Presenter presenter) {
-        setPresenter(presenter);
+        mPresenter = (AddFastMsgPresenter) presenter;
     }
 
     @Override

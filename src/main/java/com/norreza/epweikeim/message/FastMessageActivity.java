@@ -138,7 +138,7 @@ public class FastMessageActivity extends BaseActivity implements FastMsg.View {
 
     @Override
     public void setPresenter(FastMsg.Presenter presenter) {
-        setPresenter(presenter);
+        mMsgPresenter = (FastMsgPresenter) presenter;
     }
 
     @Override
