@@ -149,6 +149,8 @@ public class SystemMessageActivity extends BaseActivity implements
             // shows the no-data state.
             if (page == 0) {
                 stateLayout.loadNoData();
+            } else {
+                listview.setLoadEnable(false, getString(R.string.listview_bottom_msg));
             }
         }
     }
