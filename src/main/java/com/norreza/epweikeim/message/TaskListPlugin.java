@@ -1,9 +1,12 @@
 package com.norreza.epweikeim.message;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
@@ -105,6 +108,9 @@ public class TaskListPlugin implements IPluginModule {
     }
 
     private void setDatas(ArrayList<TaskCardListData.TasksBean> list){
+        if (mAdapter == null || epDialogUpdate == null) {
+            return;
+        }
         mAdapter.setDatas(list);
         epDialogUpdate.show();
     }
@@ -149,6 +155,46 @@ public class TaskListPlugin implements IPluginModule {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 sendMsg(mAdapter.getItem(position));
                 epDialogUpdate.dismiss();
+            }
+        });
+        final Activity host = currentFragment.getActivity();
+        host.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                if (activity != host) {
+                    return;
+                }
+                activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                if (mAdapter != null && mAdapter.context == activity) {
+                    dismissLoading();
+                    progressDialog = null;
+                    epDialogUpdate = null;
+                    mAdapter = null;
+                }
             }
         });
 
