@@ -8,6 +8,7 @@ import android.os.Bundle;
 import cn.jpush.android.api.JPushInterface;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.norreza.epweikeim.taskcard.taskcarddetail.TaskCardDetailActivity;
 
 /**
@@ -22,7 +23,15 @@ public class WKJiGuangReceiver extends BroadcastReceiver{
             bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE);
             bundle.getString(JPushInterface.EXTRA_ALERT);
             String ext = bundle.getString(JPushInterface.EXTRA_EXTRA);
-            PushData pushData = new Gson().fromJson(ext,PushData.class);
+            PushData pushData;
+            try {
+                pushData = new Gson().fromJson(ext,PushData.class);
+            } catch (JsonParseException e) {
+                return;
+            }
+            if (pushData == null) {
+                return;
+            }
             Intent intent1 = new Intent(context, TaskCardDetailActivity.class);
             intent1.putExtra("taskId",pushData.getTaskId());
             // classify is passed as a string, so a null classify arrives as the text null.
