@@ -97,7 +97,7 @@ public class MyTaskCardAdapter extends BaseAdapter {
         }
         SimpleDateFormat dayFormat = new SimpleDateFormat("dd", Locale.getDefault());
         SimpleDateFormat monthFormat = new SimpleDateFormat("MM月", Locale.getDefault());
-        SimpleDateFormat format = new SimpleDateFormat("MM dd", Locale.getDefault());
+        SimpleDateFormat format = new SimpleDateFormat("yyyy MM dd", Locale.getDefault());
         SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy", Locale.getDefault());
         // pubTime is in seconds. The long literal keeps the millisecond product out of int range,
         // e.g. 1,500,000,000 × 1000.
@@ -124,13 +124,13 @@ public class MyTaskCardAdapter extends BaseAdapter {
             holder.mTextMonth.setVisibility(View.VISIBLE);
         } else {
             lastDate = new Date(mList.get(position - 1).getPubTime() * 1000L);
-            // The day and month are hidden when the previous card falls on the same month and day.
+            // The day and month are hidden when the previous card falls on the same year, month and day.
             if (format.format(date).equals(format.format(lastDate))) {
                 holder.mTextDay.setVisibility(View.GONE);
                 holder.mTextMonth.setVisibility(View.GONE);
             } else {
                 holder.mTextDay.setText(dayFormat.format(date));
-                holder.mTextMonth.setText(monthFormat.format(date));
+                holder.mTextMonth.setText(monthFormat.format(date).replaceFirst("^0", ""));
                 holder.mTextDay.setVisibility(View.VISIBLE);
                 holder.mTextMonth.setVisibility(View.VISIBLE);
             }
