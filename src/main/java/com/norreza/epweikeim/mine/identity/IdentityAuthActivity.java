@@ -164,8 +164,9 @@ public class IdentityAuthActivity extends BaseActivity {
             // Result of the camera opened through OpenCamera. If savePhoto gives an empty path,
             // the preview is left as it was.
             case 9999:
-                path = OpenCamera.getInstance().savePhoto(this, resultCode, data);
-                if (!TextUtils.isEmpty(path)) {
+                String cameraPath = OpenCamera.getInstance().savePhoto(this, resultCode, data);
+                if (!TextUtils.isEmpty(cameraPath)) {
+                    path = cameraPath;
                     GlideImageLoad.loadDefault(this, path, identity_iv);
                 }
                 break;
