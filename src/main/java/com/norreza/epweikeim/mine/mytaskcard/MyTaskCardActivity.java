@@ -230,6 +230,9 @@ public class MyTaskCardActivity extends BaseActivity implements SwipeRefreshLayo
 
     @Override
     public void getMyTaskListFailed() {
+        if (mPage > 0) {
+            mPage--;
+        }
         mRefreshLayout.setRefreshing(false);
         mLayout.loadFail();
     }
