@@ -645,6 +645,8 @@ public class NeedCardActivity extends BaseActivity implements NeedCardContract.V
             mPage = 0;
             if (list != null && list.size() > 0) {
                 mList = list;
+            } else {
+                mList = new ArrayList<>();
             }
         } else {
             if (list != null) {
