@@ -188,6 +188,7 @@ public class NeedCardAdapter extends BaseAdapter {
             // status switch hides it again.
             holder.operator_layout.setVisibility(View.VISIBLE);
             holder.agree_refuse_layout.setVisibility(View.GONE);
+            holder.operator_two_tv.setOnClickListener(null);
             if (adapterBo.getAuditStatus() == 1) {
                 holder.operator_one_tv.setVisibility(View.GONE);
                 holder.operator_line_tv.setVisibility(View.GONE);
