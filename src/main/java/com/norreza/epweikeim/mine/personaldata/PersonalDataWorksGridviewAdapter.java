@@ -43,13 +43,15 @@ public class PersonalDataWorksGridviewAdapter extends BaseAdapter {
 	}
 
     public void addItem(WorkModel model) {
-        // This assumes the last cell is the placeholder. At 6 cells the model is not added, but
-        // the grid still refreshes.
-        if (list.size() < 6) {
+        // The model takes the placeholder's place. With 6 works and no placeholder the model is
+        // not added, but the grid still refreshes.
+        if (TextUtils.isEmpty(list.get(list.size() - 1).getWorksPic())) {
             list.remove(list.size() - 1);//删除最后一个加图片
             list.add(model);
 
-            list.add(new WorkModel());//重新加上一个加图片
+            if (list.size() < 6) {
+                list.add(new WorkModel());//重新加上一个加图片
+            }
         }
         notifyDataSetChanged();
     }
