@@ -43,7 +43,6 @@ import com.norreza.epweikeim.widget.pickerview.OptionsPopupWindow;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.IllegalFormatException;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -241,6 +240,7 @@ public class PersonalDetailActivity extends BaseActivity {
                             areacoding = String.valueOf(mAreas.get(options1).get(options2).get(options3).getId());
                         } catch (Exception e) {
                             area = "";
+                            areacoding = "";
                         }
                         province = mProvincesList.get(options1).getName();
                         provincecoding = String.valueOf(mProvincesList.get(options1).getId());
@@ -499,7 +499,7 @@ public class PersonalDetailActivity extends BaseActivity {
                 year = Integer.valueOf(s[0]);
                 month = Integer.valueOf(s[1]);
                 day = Integer.valueOf(s[2]);
-            } catch (IllegalFormatException ignored) {
+            } catch (RuntimeException ignored) {
             }
         }
         mCharacterPickerWindow = new CharacterPickerWindow(this);
@@ -838,7 +838,7 @@ public class PersonalDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        handler.removeCallbacks(null);
+        handler.removeCallbacksAndMessages(null);
     }
 
     class OnSexClick implements AdapterView.OnItemClickListener {
