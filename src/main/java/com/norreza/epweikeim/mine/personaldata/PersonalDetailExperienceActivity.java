@@ -148,12 +148,13 @@ public class PersonalDetailExperienceActivity extends BaseActivity {
                             showToast("开始时间不能大于结束时间");
                             timeBeginY = 1970;
                             timeBeginM = 1;
+                            timeBeginLong = DataUtil.getYearMonToLong(timeBeginY, timeBeginM);
 
                             int[] ints = optionStartDataHelper.getValueOption("1970", "01", "");
                             mStartCharacterPickerWindow.setSelectOptions(ints[0], ints[1]);
-                            // The month is not zero-padded here, so the text reads "1970-1",
-                            // unlike the end field.
-                            start_time_tv.setText(timeBeginY + "-" + timeBeginM);
+                            // The month is zero-padded here, so the text reads "1970-01",
+                            // like the end field.
+                            start_time_tv.setText(timeBeginY + "-" + (timeBeginM > 9 ? timeBeginM : "0" + timeBeginM));
                         } else {
                             start_time_tv.setText(value1 + "-" + value2);
                         }
@@ -183,6 +184,7 @@ public class PersonalDetailExperienceActivity extends BaseActivity {
                             timeEndY = Calendar.getInstance().get(Calendar.YEAR);
                             timeEndM = Calendar.getInstance().get(Calendar.MONTH) + 1;
 
+                            timeEndLong = DataUtil.getYearMonToLong(timeEndY, timeEndM);
                             int[] ints = optionEndDataHelper.getValueOption(String.valueOf(timeEndY), String.valueOf(timeEndM), "");
                             mEndCharacterPickerWindow.setSelectOptions(ints[0], ints[1]);
                             end_time_tv.setText(timeEndY + "-" + (timeEndM > 9 ? timeEndM : "0" + timeEndM));
@@ -648,6 +650,6 @@ public class PersonalDetailExperienceActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        handler.removeCallbacks(null);
+        handler.removeCallbacksAndMessages(null);
     }
 }
