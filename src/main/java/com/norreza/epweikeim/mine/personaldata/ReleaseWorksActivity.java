@@ -153,7 +153,7 @@ public class ReleaseWorksActivity extends BaseActivity implements AddPicAdapter.
                     // the request code. RESULT_OK (-1) and RESULT_CANCELED (0) fall through.
                     case REQUEST_ALBUM_OK:
                         List<String> photos = (List<String>) data.getSerializableExtra("photo");
-                        if (photos != null) {
+                        if (photos != null && !photos.isEmpty()) {
                             // For example, "/storage/emulated/0/a.jpg" gives "/stor".
                             mComPhotoPath = photos.get(0).substring(0, 5);
                             int size = photos.size();
