@@ -220,6 +220,9 @@ public class SkillLabelActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
+                    if (position >= listviewList.size()) {
+                        return;
+                    }
                     // Re-tapping the highlighted row still reloads the grid and scrolls it to the
                     // top.
                     if (listviewSelPositoin != position) {
