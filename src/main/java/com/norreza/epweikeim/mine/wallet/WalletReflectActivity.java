@@ -80,6 +80,8 @@ public class WalletReflectActivity extends BaseActivity {
     private LocalConfigManage localConfigManage;
     //1,支付宝，2，微信
     private int type = 1;
+    // True while the watcher trims an over-limit amount, so only the first pass shows the dialog.
+    private boolean trimmingOverLimit = false;
     /**
      * Read from the "walletData" extra and may be null. initStatus and reflect both check for null
      * before using it.
@@ -91,7 +93,7 @@ public class WalletReflectActivity extends BaseActivity {
         if (localConfigManage.getAnthRealname() == 1) {
             realname_layout.setVisibility(View.GONE);
         } else {
-            realname_layout.setVisibility(View.GONE);
+            realname_layout.setVisibility(View.VISIBLE);
         }
         if (walletData != null) {
             drawmoney_tv.setText(walletData.getAvailBal());
@@ -194,7 +196,7 @@ public class WalletReflectActivity extends BaseActivity {
                         // the balance message. In both cases the last character is removed, which
                         // runs this watcher again on the shorter text.
                         if (inputData > availBal) {
-                            new EpDialogUpdate(WalletReflectActivity.this).setContentViewUpdate(R.layout.layout_epdialog)
+                            if (!trimmingOverLimit) new EpDialogUpdate(WalletReflectActivity.this).setContentViewUpdate(R.layout.layout_epdialog)
                                     .setViewCancelable(false)
                                     .setBtnsClickListener(R.id.btn_cancel, R.id.btn_ok, new OnBtnClickListener() {
                                         @Override
@@ -208,9 +210,11 @@ public class WalletReflectActivity extends BaseActivity {
                                     .setText(R.id.btn_ok, "确定")
                                     .hideView(R.id.btn_cancel)
                                     .show();
+                            trimmingOverLimit = true;
                             s.delete(inputText.length() - 1, inputText.length());
+                            trimmingOverLimit = false;
                         } else if (inputData > 50000) {
-                            new EpDialogUpdate(WalletReflectActivity.this).setContentViewUpdate(R.layout.layout_epdialog)
+                            if (!trimmingOverLimit) new EpDialogUpdate(WalletReflectActivity.this).setContentViewUpdate(R.layout.layout_epdialog)
                                     .setViewCancelable(false)
                                     .setBtnsClickListener(R.id.btn_cancel, R.id.btn_ok, new OnBtnClickListener() {
                                         @Override
@@ -223,7 +227,9 @@ public class WalletReflectActivity extends BaseActivity {
                                     .setText(R.id.btn_ok, "确定")
                                     .hideView(R.id.btn_cancel)
                                     .show();
+                            trimmingOverLimit = true;
                             s.delete(inputText.length() - 1, inputText.length());
+                            trimmingOverLimit = false;
                         }
                     } else {
                         // Empty input clears the mirrored amount, disables the button and shows
