@@ -93,10 +93,10 @@ public class PassWordPresenter implements PassWordDataSource.OnSendVerificationC
             mView.showToast(R.string.phone_null);
             return;
         }
-        if (!WKStringUtil.checkPassWord(true, verificationCode)) {
+        if (!WKStringUtil.checkPassWord(false, verificationCode)) {
             return;
         }
-        if (!WKStringUtil.checkPassWord(false, payPassword)) {
+        if (!WKStringUtil.checkPassWord(true, payPassword)) {
             return;
         }
         mView.showLoading();

@@ -65,14 +65,14 @@ public class PayPasswordTest extends WalletTestCase {
 
         type(setPwd, R.id.edit_password, PAY_PWD);
         click(setPwd, R.id.btn_submit);
-        assertEquals("验证码或密码不能少于6位", latestToast());
+        assertEquals("请输入密码", latestToast());
 
         sendCode(setPwd);
         String code = server.store().lastSmsCode(phone);
         type(setPwd, R.id.edit_verificationcode, code);
         type(setPwd, R.id.edit_password, "1234");
         click(setPwd, R.id.btn_submit);
-        assertEquals("密码长度为6-20位", latestToast());
+        assertEquals("验证码或密码不能少于6位", latestToast());
 
         type(setPwd, R.id.edit_verificationcode, code.equals("000000") ? "111111" : "000000");
         type(setPwd, R.id.edit_password, PAY_PWD);
