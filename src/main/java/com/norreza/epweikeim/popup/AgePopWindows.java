@@ -74,7 +74,8 @@ public class AgePopWindows {
         item_age_begin.setDisplayedValues(age_str);
         item_age_begin.setMaxValue(age_str.length - 1);
         item_age_begin.setMinValue(0);
-        item_age_begin.setValue(17);
+        mBeginVal = 17;
+        item_age_begin.setValue(mBeginVal);
         item_age_begin.setOnValueChangedListener(new NumberPickerView.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPickerView picker, int oldVal, int newVal) {
@@ -99,7 +100,8 @@ public class AgePopWindows {
         item_age_end.setDisplayedValues(age_str);
         item_age_end.setMaxValue(age_str.length - 1);
         item_age_end.setMinValue(0);
-        item_age_end.setValue(24);
+        mEndVal = 24;
+        item_age_end.setValue(mEndVal);
         item_age_end.setOnValueChangedListener(new NumberPickerView.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPickerView picker, int oldVal, int newVal) {
