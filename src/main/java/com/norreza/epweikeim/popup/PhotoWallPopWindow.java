@@ -57,7 +57,6 @@ public class PhotoWallPopWindow implements PhotoWallLayout.OnPhotoWallClickListe
         photoWallLayout.setDelBtnVisibility(delVisiable);
         photoWallLayout.setDownBtnVisibility(downVisiable);
         photoWallLayout.setSaveBtnVisibility(isSaveVisiable ? View.VISIBLE : View.GONE);
-        setAnim();
         initData();
     }
 
@@ -81,6 +80,7 @@ public class PhotoWallPopWindow implements PhotoWallLayout.OnPhotoWallClickListe
     private void setAnim() {
         // Slides the content in from 400 px to the right.
         TranslateAnimation animation = new TranslateAnimation(400f, 0f, 0f, 0f);
+        animation.setDuration(context.getResources().getInteger(android.R.integer.config_mediumAnimTime));
         photoWallLayout.startAnimation(animation);
     }
 
@@ -112,6 +112,7 @@ public class PhotoWallPopWindow implements PhotoWallLayout.OnPhotoWallClickListe
 
     public void show() {
         window.showAtLocation(photoWallLayout, Gravity.NO_GRAVITY, 0, 0);
+        setAnim();
     }
 
     @Override
