@@ -216,11 +216,11 @@ public class FacilitatorSearchActivity extends BaseActivity {
                 param, hashCode(), new JsonCallback<EpResponse<FacilitatorSearchData>>() {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
-                        // On error the animation stops, but status stays 0 and the screen keeps
-                        // its scanning layout. The nested try still tries to stop the animation if
-                        // the toast throws.
+                        // On error the animation stops and the screen shows the no-data view with
+                        // the refresh button. The nested try still tries to stop the animation if
+                        // this or the toast throws.
                         try {
-                            scan_iv.clearAnimation();
+                            setData(null);
                             WKToast.show(e.getMessage());
                         } catch (Exception e1) {
                             e1.printStackTrace();
