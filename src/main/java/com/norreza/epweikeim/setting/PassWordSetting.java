@@ -48,7 +48,13 @@ public class PassWordSetting extends BaseActivity {
         setContentView(R.layout.activity_pass_word_setting);
         ButterKnife.bind(this);
         setTitleText("设置密码");
-        // The label is computed once here; returning from SetPassWordActivity does not refresh it.
+        // The label is computed here and refreshed in onResume after returning from SetPassWordActivity.
+        initView();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         initView();
     }
 
