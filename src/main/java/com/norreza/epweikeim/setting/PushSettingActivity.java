@@ -71,9 +71,10 @@ public class PushSettingActivity extends BaseActivity {
         cbChar.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                final CompoundButton.OnCheckedChangeListener charListener = this;
                 if (isChecked) {
                     // The saved flag follows the IM result: only onSuccess writes it, and onError
-                    // leaves the old value while the checkbox keeps its new state.
+                    // leaves the old value and puts the checkbox back to match it.
                     RongIM.getInstance().removeNotificationQuietHours(new RongIMClient.OperationCallback() {
                         @Override
                         public void onSuccess() {
@@ -83,6 +84,9 @@ public class PushSettingActivity extends BaseActivity {
 
                         @Override
                         public void onError(RongIMClient.ErrorCode errorCode) {
+                            cbChar.setOnCheckedChangeListener(null);
+                            cbChar.setChecked(false);
+                            cbChar.setOnCheckedChangeListener(charListener);
                         }
                     });
                 } else {
@@ -96,6 +100,9 @@ public class PushSettingActivity extends BaseActivity {
 
                         @Override
                         public void onError(RongIMClient.ErrorCode code) {
+                            cbChar.setOnCheckedChangeListener(null);
+                            cbChar.setChecked(true);
+                            cbChar.setOnCheckedChangeListener(charListener);
                         }
                     });
                 }
