@@ -105,6 +105,7 @@ public class FeedBackActivity extends BaseActivity implements FeedBackContract.V
                 if (mImageList.size() > 0) {
                     mPresenter.feedbackImage(mImageList);
                 } else {
+                    mImgStr = null;
                     mPresenter.feedback(mContent, mContact, mImgStr);
                 }
                 break;
