@@ -292,12 +292,12 @@ public class TaskCardFragment extends BaseFragment implements TaskCardListContac
         if (tabIndex == 0) {
             changeTab();
             cooperate_layout.loadState();
-            presenter.getTaskCardListCooperate(COOPERATE_PAGE, cooperate_type, cooperate_type == 1 ? "" : skillIdStr);
+            presenter.getTaskCardListCooperate(0, cooperate_type, cooperate_type == 1 ? "" : skillIdStr);
             presenter.getCooperateBannerDatas();
         } else if (tabIndex == 1) {
             changeTab();
             need_layout.loadState();
-            presenter.getTaskCardList(NEED_PAGE, need_type);
+            presenter.getTaskCardList(0, need_type);
             presenter.getNeedBannerDatas();
         }
     }
@@ -323,7 +323,9 @@ public class TaskCardFragment extends BaseFragment implements TaskCardListContac
     public void refreshData() {
         need_refresh_layout.setRefreshing(true);
         getData();
-        presenter.getTaskCardList(0, need_type);
+        if (tabIndex != 1) {
+            presenter.getTaskCardList(0, need_type);
+        }
         need_card_listview.scrollToTop();
     }
 
@@ -980,9 +982,10 @@ public class TaskCardFragment extends BaseFragment implements TaskCardListContac
                 if (!isLogin()) {
                     Intent intent = new Intent(getActivity(), LoginForPassWordActivity.class);
                     startActivity(intent);
+                    return;
                 }
                 Intent intent = new Intent(getActivity(), SkillLabelActivity.class);
-                UIHelperUtil.startActivityForResult(getActivity(), intent, SKILL_LABEL);
+                startActivityForResult(intent, SKILL_LABEL);
             }
         });
     }
@@ -991,6 +994,7 @@ public class TaskCardFragment extends BaseFragment implements TaskCardListContac
         if (!isLogin()) {
             Intent intent = new Intent(getActivity(), LoginForPassWordActivity.class);
             startActivity(intent);
+            return;
         }
         Intent intent = new Intent(getActivity(), SkillLabelActivity.class);
         // 从 Fragment 打开，结果才回到本页的 onActivityResult (SKILL_LABEL)
@@ -1114,6 +1118,12 @@ public class TaskCardFragment extends BaseFragment implements TaskCardListContac
 
     @Override
     public void getTaskCardListCooperateSuccess(ArrayList<TaskCardListCooperateData.TasksBean> tasksBeen, int count, int page) {
+        // The bound views are null after onDestroyView. Only the state flags are reset then.
+        if (cooperate_layout == null) {
+            cooperateIsRefresh = false;
+            isCooperateLoading = false;
+            return;
+        }
         int i = 0;
         cooperateIsRefresh = false;
         cooperate_layout.loadSuccess();
@@ -1197,6 +1207,11 @@ public class TaskCardFragment extends BaseFragment implements TaskCardListContac
 
     @Override
     public void getTaskCardListSuccess(ArrayList<TaskCardListData.TasksBean> tasksBeen, int count, int page) {
+        if (need_layout == null) {
+            needIsRefresh = false;
+            isNeedLoading = false;
+            return;
+        }
         int i = 0;
         needIsRefresh = false;
         need_layout.loadSuccess();
