@@ -156,7 +156,8 @@ public class TaskCardNeedAdapter extends BaseAdapter {
                                             // On status 1 the server returns the new collection id
                                             // in data. Storing it makes the next click on this row
                                             // take the delete path with that id.
-                                            notifyItem(pos, objectEpResponse.data);
+                                            item.setColId(objectEpResponse.data);
+                                            TaskCardNeedAdapter.this.notifyDataSetChanged();
                                         }
                                     }
                                 });
@@ -182,7 +183,8 @@ public class TaskCardNeedAdapter extends BaseAdapter {
                                         if (voidEpResponse.status == 1) {
                                             // Resetting colId to 0 makes the next click send a
                                             // collect request again.
-                                            notifyItem(pos, 0);
+                                            item.setColId(0);
+                                            TaskCardNeedAdapter.this.notifyDataSetChanged();
                                         }
                                     }
                                 });
