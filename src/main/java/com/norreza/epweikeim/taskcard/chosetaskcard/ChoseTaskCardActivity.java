@@ -74,6 +74,10 @@ public class ChoseTaskCardActivity extends BaseActivity implements ChoseItemAdap
 
             @Override
             public void onError(Call call, Response response, Exception e) {
+                if (page > 0) {
+                    list.stopLoadMore();
+                    ChoseTaskCardActivity.this.page = page - 1;
+                }
                 layout.loadFail();
                 showToast(e.getMessage());
             }
@@ -87,7 +91,7 @@ public class ChoseTaskCardActivity extends BaseActivity implements ChoseItemAdap
                     // list. On later pages an empty result goes to setDatas, which turns paging
                     // off.
                     if ((taskCardListDataEpResponse != null && taskCardListDataEpResponse.data != null && taskCardListDataEpResponse.data.getTasks().size() > 0) || page != 0) {
-                        setDatas(taskCardListDataEpResponse.data.getTasks());
+                        setDatas(taskCardListDataEpResponse.data != null ? taskCardListDataEpResponse.data.getTasks() : null);
                     }else {
                         onR3BtnClick();
                     }
