@@ -154,6 +154,7 @@ public class TaskCardDetailActivity extends BaseActivity implements SwipeRefresh
             @Override
             public void onSuccess(EpResponse<AttentionEntitiesBean> responseData, Call call, Response response) {
                 if (responseData.status == 1) {
+                    isApplyed = true;
                     btnApply.setEnabled(false);
                     btnApply.setText("已申请");
                     if (responseData.data != null) {
@@ -213,7 +214,7 @@ public class TaskCardDetailActivity extends BaseActivity implements SwipeRefresh
                 .shareType(1)
                 .title(getString(R.string.share_task_title))
                 .titleUrl(Urls.SHARE_SERVER + getString(R.string.share_task_title_url, taskId))
-                .text(getString(R.string.share_task_text, TextUtils.isEmpty(tasksHeadData.getSkill()) ? "" : "关于" + tasksHeadData.getSkill() + "的"))
+                .text(getString(R.string.share_task_text, tasksHeadData == null || TextUtils.isEmpty(tasksHeadData.getSkill()) ? "" : "关于" + tasksHeadData.getSkill() + "的"))
                 .url(Urls.SHARE_SERVER + getString(R.string.share_task_url, taskId))
                 .imagePath()
                 .site(getString(R.string.app_name)).shareTaskId(taskId)
@@ -326,6 +327,7 @@ public class TaskCardDetailActivity extends BaseActivity implements SwipeRefresh
         }
         seeNum = tasksHeadData.getViewNum();
         upNum = tasksHeadData.getUpNum();
+        count = tasksHeadData.getLeaveNum();
         headView.setData(tasksHeadData, isSelf);
         // Messages start from page 0 only once the header is in place.
         mPresenter.getTaskCardLeaveMsg(taskId, 0);
@@ -387,9 +389,9 @@ public class TaskCardDetailActivity extends BaseActivity implements SwipeRefresh
         Intent intent = new Intent();
         if (tasksHeadData != null) {
             // see_num is one more than the header's view count, so 40 is returned as 41. count is
-            // the header's leave count, not the count field.
+            // the latest known leave count.
             intent.putExtra("see_num", tasksHeadData.getViewNum() + 1);
-            intent.putExtra("count", tasksHeadData.getLeaveNum());
+            intent.putExtra("count", count);
             intent.putExtra("up_num", upNum);
         }
         // A status change takes priority, and the extras are not returned.
@@ -471,6 +473,8 @@ public class TaskCardDetailActivity extends BaseActivity implements SwipeRefresh
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    dismissLoading();
+                                    showToast(responseData.msg);
                                 }
                             }
 
