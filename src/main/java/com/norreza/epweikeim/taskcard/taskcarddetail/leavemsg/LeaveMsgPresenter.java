@@ -56,7 +56,6 @@ public class LeaveMsgPresenter implements LeaveMsgContact.Presenter, LeaveMsgDat
 
     @Override
     public void upLoadReplyFail(String info) {
-        mView.showToast(info);
         mView.dismissLoading();
         mView.showToast(info);
     }
