@@ -10,6 +10,7 @@ import android.support.v4.content.FileProvider;
 
 import com.norreza.epweikeim.R;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -55,9 +56,11 @@ public class OpenCamera {
      * Copies in 1 KB chunks and overwrites toFile. Returns 0 on success and -1 on any exception.
      */
     public int copySdcardFile(String fromFile, String toFile) {
+        InputStream fosfrom = null;
+        OutputStream fosto = null;
         try {
-            InputStream fosfrom = new FileInputStream(fromFile);
-            OutputStream fosto = new FileOutputStream(toFile);
+            fosfrom = new FileInputStream(fromFile);
+            fosto = new FileOutputStream(toFile);
             byte bt[] = new byte[1024];
             int c;
             while ((c = fosfrom.read(bt)) > 0) {
@@ -69,8 +72,19 @@ public class OpenCamera {
 
         } catch (Exception ex) {
             return -1;
+        } finally {
+            closeQuietly(fosfrom);
+            closeQuietly(fosto);
         }
 
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (Exception ignored) {
+        }
     }
 
 
