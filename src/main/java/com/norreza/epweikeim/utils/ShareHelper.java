@@ -72,7 +72,7 @@ public class ShareHelper {
     }
 
     public ShareHelper imageUrl(String imageUrl) {
-        oks.setImageUrl(sharePicPath);
+        oks.setImageUrl(imageUrl);
         return this;
     }
 
