@@ -227,7 +227,7 @@ public class WKStringUtil {
             if (p2.length() == 1) {
                 p2 = p2 + ".0";
             }
-            String[] p = p2.split("\\.");
+            String[] p = p2.split("\\.", -1);
             if (p.length <= 0) {
                 price = p2 + ".00";
             } else {
@@ -236,7 +236,7 @@ public class WKStringUtil {
                     // Truncates without rounding: "3.456" gives "3.45" and "3.4" gives "3.40".
                     price = p[0] + "." + deci.substring(0, 2);
                 } else {
-                    price = p2 + "0";
+                    price = p2 + (deci.length() == 1 ? "0" : "00");
                 }
             }
         }
@@ -550,9 +550,13 @@ public class WKStringUtil {
         CursorLoader loader = new CursorLoader(context, contentUri, proj, null, null, null);
         // loadInBackground runs the query directly on the calling thread.
         Cursor cursor = loader.loadInBackground();
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        return cursor.getString(column_index);
+        try {
+            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            cursor.moveToFirst();
+            return cursor.getString(column_index);
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
@@ -689,6 +693,9 @@ public class WKStringUtil {
                     min_index = i;
                 }
             }
+        }
+        if (h_index != -1 && min_index == -1) {
+            min_index = len;
         }
         if (month_index != -1 && year_index != -1) {
             if (month_index != -1 && year_index != -1) {
