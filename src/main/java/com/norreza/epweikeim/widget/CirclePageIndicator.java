@@ -24,6 +24,14 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
     private final Paint mStrokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float mRadius;
     private float mGap;
+    private PagerAdapter mObservedAdapter;
+    private final DataSetObserver mDataSetObserver = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            requestLayout();
+            invalidate();
+        }
+    };
 
     public CirclePageIndicator(Context context) {
         super(context);
@@ -59,17 +67,16 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
         if (mViewPager != null) {
             mViewPager.removeOnPageChangeListener(this);
         }
+        if (mObservedAdapter != null) {
+            mObservedAdapter.unregisterDataSetObserver(mDataSetObserver);
+            mObservedAdapter = null;
+        }
         mViewPager = viewPager;
         mViewPager.addOnPageChangeListener(this);
         if (viewPager.getAdapter() != null) {
             // 页数变化时重新量、重新画
-            viewPager.getAdapter().registerDataSetObserver(new DataSetObserver() {
-                @Override
-                public void onChanged() {
-                    requestLayout();
-                    invalidate();
-                }
-            });
+            mObservedAdapter = viewPager.getAdapter();
+            mObservedAdapter.registerDataSetObserver(mDataSetObserver);
         }
         mCurrentPage = viewPager.getCurrentItem();
         invalidate();
