@@ -40,6 +40,7 @@ public class PayPasswordUtil {
                     @Override
                     public void onBtnCancel() {
                         KeyBoardUtil.hideKeyBoard(mEtPassword);
+                        mEtPassword = null;
                     }
 
                     @Override
@@ -48,8 +49,8 @@ public class PayPasswordUtil {
                         // Nothing gates OK on length, so the listener can receive fewer than six
                         // characters or an empty string.
                         onPasswordSubmitListener.onSubmit(mEtPassword.getText().toString().trim());
-                        // Reset only on OK; Cancel leaves the field pointing at this dialog's
-                        // input.
+                        // Reset on OK as on Cancel, so the field does not keep pointing at this
+                        // dialog's input.
                         mEtPassword = null;
                         mPsdViewContainer.clear();
                     }
@@ -128,6 +129,7 @@ public class PayPasswordUtil {
                     @Override
                     public void onBtnCancel() {
                         KeyBoardUtil.hideKeyBoard(mEtPassword);
+                        mEtPassword = null;
                     }
 
                     @Override
