@@ -435,9 +435,10 @@ public class PhotoWallLayout extends RelativeLayout implements ViewPager.OnPageC
     }
 
     /**
-     * Replaces the list with a single item. Unlike setDatas, it leaves checkMap untouched.
+     * Replaces the list with a single item. Like setDatas, it clears all check states.
      */
     public void setData(PhotoWallModel url) {
+        checkMap.clear();
         if(urls==null){
             urls=new ArrayList<>();
         }
@@ -505,6 +506,14 @@ public class PhotoWallLayout extends RelativeLayout implements ViewPager.OnPageC
         if(size>position){
             urls.remove(position);
             size=urls.size();
+            for(int i=position;i<size;i++){
+                if(checkMap.containsKey(i+1)){
+                    checkMap.put(i, checkMap.get(i+1));
+                }else{
+                    checkMap.remove(i);
+                }
+            }
+            checkMap.remove(size);
             setTitle(position+1);
             adapter.notifyDataSetChanged();
             if (adapter.getCount() < 2) {
