@@ -119,6 +119,12 @@ public class WKSlideListView extends ListView {
                 }
                 float dx = ev.getX() - mDownX;
                 float dy = ev.getY() - mDownY;
+                if (!mSliding && mTouchRow != null && mTouchRow == mOpenRow
+                        && Math.abs(dy) > mTouchSlop && Math.abs(dy) >= Math.abs(dx)) {
+                    // 列表开始上下滚动，先关闭已打开的行
+                    slideBack();
+                    mTouchRow = null;
+                }
                 if (!mSliding && mTouchRow != null && mMenuWidth > 0
                         && Math.abs(dx) > mTouchSlop && Math.abs(dx) > Math.abs(dy)) {
                     mSliding = true;
