@@ -200,6 +200,7 @@ public class PointSlideView extends FrameLayout implements SlideView.SlideViewIt
         pointBar.removeAllViews();
         pointViews.clear();
         oldPoint = 0;
+        isCanMove = false;
         if(datas != null){
             if(datas.size() > 0){
                 isCanMove = true;
@@ -208,6 +209,8 @@ public class PointSlideView extends FrameLayout implements SlideView.SlideViewIt
                 }
             }
             slideView.setImageDatas(datas);
+        }else{
+            slideView.clearImageData();
         }
     }
 
