@@ -115,7 +115,7 @@ public class SlideView extends ViewPager implements View.OnClickListener{
 
     //添加数据到列表尾
     public void addImageDatas(ArrayList<ImageData> datas){
-        this.setOffscreenPageLimit(datas.size());
+        this.setOffscreenPageLimit(adapter.getCount() + datas.size());
         adapter.addDatas(datas);
     }
 
