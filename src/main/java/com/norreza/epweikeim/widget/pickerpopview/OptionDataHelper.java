@@ -89,7 +89,7 @@ public class OptionDataHelper {
 	
 	/**
 	 * Fills year, month and day columns from 1970 up to today and preselects the given date.
-	 * A value that is not found is used as the index itself.
+	 * A value that is not found is used as the index itself; a year index out of range becomes 0.
 	 */
 	public void initOptionData(CharacterPickerWindow view, int year, int month, int day, OnOptionsDefaultListener listener){
 		// Cleared first so repeated calls rebuild the lists instead of appending to them.
@@ -146,6 +146,9 @@ public class OptionDataHelper {
 				yearIndex = i;
 				break;
 			}
+		}
+		if(yearIndex < 0 || yearIndex >= data_year.size()){
+			yearIndex = 0;
 		}
 		int monthIndex = month;
 		for(int i = 0; i < data_month.get(yearIndex).size(); i++){
@@ -225,6 +228,9 @@ public class OptionDataHelper {
 				yearIndex = i;
 				break;
 			}
+		}
+		if(yearIndex < 0 || yearIndex >= data_year.size()){
+			yearIndex = 0;
 		}
 		int monthIndex = month;
 		for(int i = 0; i < data_month.get(yearIndex).size(); i++){
