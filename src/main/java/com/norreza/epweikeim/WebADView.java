@@ -142,7 +142,7 @@ public class WebADView extends BaseActivity implements View.OnClickListener {
                 }
                 break;
             case SET_SKILLLABEL:
-                if (resultCode == 15) {
+                if (resultCode == SkillLabelActivity.SKILLLABEL) {
                     WebAdModel webAdModel2 = new WebAdModel();
                     webAdModel2.skillId = LocalConfigManage.getInstance(WebADView.this).getSkillIdStr();
                     webAdModel2.token = LocalConfigManage.getInstance(WebADView.this).getAccessToken();

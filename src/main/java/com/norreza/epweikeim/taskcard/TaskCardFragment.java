@@ -1324,7 +1324,7 @@ public class TaskCardFragment extends BaseFragment implements TaskCardListContac
                     bFetchData = false;
                     // Result code 15 carries new skill tags. Only the current tab's list is
                     // reloaded, and the provider list also takes the new skill ids.
-                    if (resultCode == 15) {
+                    if (resultCode == SkillLabelActivity.SKILLLABEL) {
                         if (tabIndex == 0) {
                             skillIdStr = data.getStringExtra("skillIdStr");
                             LocalConfigManage.getInstance(getActivity()).setRefresh(0);

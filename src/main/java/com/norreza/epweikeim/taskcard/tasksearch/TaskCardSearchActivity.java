@@ -213,7 +213,7 @@ public class TaskCardSearchActivity extends BaseActivity implements TaskCardSear
             case SKILL_LABEL:
                 // Only result code 15 with data carries a selection. Any other result keeps the
                 // previous skill filter and label.
-                if (resultCode == 15) {//选择的技能返回成功
+                if (resultCode == SkillLabelActivity.SKILLLABEL) {//选择的技能返回成功
                     if (data != null) {
                         skillIdStr = data.getStringExtra("skillIdStr");
                         skill_tv.setText(data.getStringExtra("skillStr"));
