@@ -38,7 +38,7 @@ public class ContactsDataSourceImpl implements ContactsDataSource{
 
 	@Override
 	public void close() {
-		OkGo.getInstance().cancelTag((Object) hashCode());
+		OkGo.getInstance().cancelTag(hashCode());
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public class ContactsDataSourceImpl implements ContactsDataSource{
 		// Paging is in pages of 10: start=3 is sent as "30" with rows "10".
 		params.put("start",""+start*10);
 		params.put("rows", "10");
-		GetRequest pr = OkGo.get(Urls.MY_ATTENTION).params(params).tag((Object) hashCode());
+		GetRequest pr = OkGo.get(Urls.MY_ATTENTION).params(params).tag(hashCode());
 		pr.execute(new JsonCallback<EpResponse<AttentionModel>>() {
 
 			@Override
