@@ -12,8 +12,8 @@ import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
- * One process-wide holder. The province, city and area lists filled by getCitysDatas are kept
- * here; each call hands its own lists to its callback.
+ * One process-wide holder. Each getCitysDatas call hands the province, city and area lists it
+ * filled to its own callback.
  */
 public class OpenCityDB {
 	private CityDB mCityDB;
@@ -21,12 +21,6 @@ public class OpenCityDB {
 	private static OpenCityDB instance;
 	
 	private Context context;
-	
-	private ArrayList<City> allprovince;
-	
-	private ArrayList<ArrayList<City>> allcity;
-	
-	private ArrayList<ArrayList<ArrayList<City>>> allarea;
 	
 	private OpenCityDB(Context context){
 		
@@ -129,9 +123,6 @@ public class OpenCityDB {
         	 ArrayList<City> province = cityDB.getAllprovince();
         	 ArrayList<ArrayList<City>> city = cityDB.getAllcity();
         	 ArrayList<ArrayList<ArrayList<City>>> area = cityDB.getAllarea();
-        	 allprovince = province;
-        	 allcity  = city;
-        	 allarea = area;
         	 // This call's lists travel with message 1, so the handler reads the filled lists of
         	 // this call.
         	 dbHandler.obtainMessage(1, new Object[]{province, city, area}).sendToTarget();
