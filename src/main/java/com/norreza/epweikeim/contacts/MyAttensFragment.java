@@ -44,10 +44,6 @@ public class MyAttensFragment extends BaseFragment implements SwipeRefreshLayout
      * Zero-based page index: refresh resets it to 0 and each load-more adds one.
      */
     private int page;
-    /**
-     * True while a load-more request is pending, so a failure can step the page index back.
-     */
-    private boolean mLoadingMore;
     private View layout;
     private AttentionAdapter mAdapter;
     private MyContactsContract.Presenter presenter;
@@ -90,7 +86,6 @@ public class MyAttensFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void onRefresh() {
-        mLoadingMore = false;
         page = 0;
         presenter.getMyAttentionList(page);
     }
@@ -140,9 +135,9 @@ public class MyAttensFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void onFail(String message) {
-        if (mLoadingMore) {
+        // A failed load-more steps back, so the next one asks for the same page again.
+        if (page > 0) {
             page--;
-            mLoadingMore = false;
         }
         swipRefresh.setRefreshing(false);
         layoutState.loadFail();
@@ -151,7 +146,6 @@ public class MyAttensFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void onGetAttentionListSuccess(List<AttentionEntitiesBean> list, int pageNo) {
-        mLoadingMore = false;
         swipRefresh.setRefreshing(false);
         // An empty result shows the empty state only on the first page.
         if ((list == null || list.size() <= 0) && page == 0) {
@@ -190,7 +184,6 @@ public class MyAttensFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void onLoadMore() {
-        mLoadingMore = true;
         page++;
         presenter.getMyAttentionList(page);
     }
