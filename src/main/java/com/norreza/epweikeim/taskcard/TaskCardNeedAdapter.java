@@ -111,11 +111,11 @@ public class TaskCardNeedAdapter extends BaseAdapter {
     }
 
     /**
-     * The index is the position captured when the row was bound. A colId of 0 marks the item as
-     * not collected, and any value above 0 marks it as collected.
+     * The item is the bean the tapped row was bound to. A colId of 0 marks it as not collected,
+     * and any value above 0 marks it as collected.
      */
-    private void notifyItem(int index, int colId) {
-        list.get(index).setColId(colId);
+    private void notifyItem(TaskCardListData.TasksBean item, int colId) {
+        item.setColId(colId);
         notifyDataSetChanged();
     }
 
@@ -123,7 +123,7 @@ public class TaskCardNeedAdapter extends BaseAdapter {
      * Clicking toggles collection based on the item's current colId. The listener is set again on
      * every bind, so a recycled view always acts on the bean it currently shows.
      */
-    private void setCollectTask(View view, final TaskCardListData.TasksBean item, final int pos) {
+    private void setCollectTask(View view, final TaskCardListData.TasksBean item) {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -156,8 +156,7 @@ public class TaskCardNeedAdapter extends BaseAdapter {
                                             // On status 1 the server returns the new collection id
                                             // in data. Storing it makes the next click on this row
                                             // take the delete path with that id.
-                                            item.setColId(objectEpResponse.data);
-                                            TaskCardNeedAdapter.this.notifyDataSetChanged();
+                                            notifyItem(item, objectEpResponse.data);
                                         }
                                     }
                                 });
@@ -183,8 +182,7 @@ public class TaskCardNeedAdapter extends BaseAdapter {
                                         if (voidEpResponse.status == 1) {
                                             // Resetting colId to 0 makes the next click send a
                                             // collect request again.
-                                            item.setColId(0);
-                                            TaskCardNeedAdapter.this.notifyDataSetChanged();
+                                            notifyItem(item, 0);
                                         }
                                     }
                                 });
@@ -338,7 +336,7 @@ public class TaskCardNeedAdapter extends BaseAdapter {
 
             // The collect listener is only set on content rows. On placeholder rows the button
             // sits inside the hidden content section.
-            setCollectTask(viewHolder.btnCollect, bean, position);
+            setCollectTask(viewHolder.btnCollect, bean);
         }
         // Row clicks are reported for every row type, placeholders included. The listener is
         // optional.
