@@ -48,10 +48,12 @@ public class PassWordSetting extends BaseActivity {
         setContentView(R.layout.activity_pass_word_setting);
         ButterKnife.bind(this);
         setTitleText("设置密码");
-        // The label is computed here and refreshed in onResume after returning from SetPassWordActivity.
-        initView();
     }
 
+    /**
+     * The label is computed on every resume, so it is current after returning from
+     * SetPassWordActivity.
+     */
     @Override
     protected void onResume() {
         super.onResume();
