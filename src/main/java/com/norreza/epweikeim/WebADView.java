@@ -1,6 +1,7 @@
 package com.norreza.epweikeim;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -36,6 +37,7 @@ import com.norreza.epweikeim.utils.LocalConfigManage;
 import com.norreza.epweikeim.utils.SPUtil;
 import com.norreza.epweikeim.utils.ShareHelper;
 import com.norreza.epweikeim.utils.UIHelperUtil;
+import com.norreza.epweikeim.utils.Urls;
 import com.norreza.epweikeim.utils.WKToast;
 
 import java.lang.ref.WeakReference;
@@ -138,7 +140,7 @@ public class WebADView extends BaseActivity implements View.OnClickListener {
                     webAdModel1.skillId = LocalConfigManage.getInstance(WebADView.this).getSkillIdStr();
                     webAdModel1.token = LocalConfigManage.getInstance(WebADView.this).getAccessToken();
                     String json = new Gson().toJson(webAdModel1);
-                    adView.loadUrl("javascript:successLogin('" + json + "')");
+                    if (isOwnPage()) adView.loadUrl("javascript:successLogin('" + json + "')");
                 }
                 break;
             case SET_SKILLLABEL:
@@ -147,7 +149,7 @@ public class WebADView extends BaseActivity implements View.OnClickListener {
                     webAdModel2.skillId = LocalConfigManage.getInstance(WebADView.this).getSkillIdStr();
                     webAdModel2.token = LocalConfigManage.getInstance(WebADView.this).getAccessToken();
                     String json1 = new Gson().toJson(webAdModel2);
-                    adView.loadUrl("javascript:successLogin('" + json1 + "')");
+                    if (isOwnPage()) adView.loadUrl("javascript:successLogin('" + json1 + "')");
                 }
                 break;
             case LOGIN:
@@ -155,7 +157,7 @@ public class WebADView extends BaseActivity implements View.OnClickListener {
                     WebAdModel webAdModel3 = new WebAdModel();
                     webAdModel3.token = LocalConfigManage.getInstance(WebADView.this).getAccessToken();
                     String json3 = new Gson().toJson(webAdModel3);
-                    adView.loadUrl("javascript:successLogin('" + json3 + "')");
+                    if (isOwnPage()) adView.loadUrl("javascript:successLogin('" + json3 + "')");
                 }
                 break;
         }
@@ -306,7 +308,7 @@ public class WebADView extends BaseActivity implements View.OnClickListener {
                     webAdModel1.skillId = LocalConfigManage.getInstance(WebADView.this).getSkillIdStr();
                     webAdModel1.token = LocalConfigManage.getInstance(WebADView.this).getAccessToken();
                     String json = new Gson().toJson(webAdModel1);
-                    adView.loadUrl("javascript:successLogin('" + json + "')");
+                    if (isOwnPage()) adView.loadUrl("javascript:successLogin('" + json + "')");
                 } else {
                     Intent labelintent = new Intent(WebADView.this, SkillLabelActivity.class);
                     UIHelperUtil.startActivityForResult(this, labelintent, SET_SKILLLABEL);
@@ -315,9 +317,15 @@ public class WebADView extends BaseActivity implements View.OnClickListener {
                 WebAdModel webAdModel = new WebAdModel();
                 webAdModel.token = LocalConfigManage.getInstance(WebADView.this).getAccessToken();
                 String json = new Gson().toJson(webAdModel);
-                adView.loadUrl("javascript:successLogin('" + json + "')");
+                if (isOwnPage()) adView.loadUrl("javascript:successLogin('" + json + "')");
             }
         }
+    }
+
+    /** The login token goes only to a page of the app's own share server, never to another site. */
+    private boolean isOwnPage() {
+        String url = adView.getUrl();
+        return url != null && TextUtils.equals(Uri.parse(url).getAuthority(), Uri.parse(Urls.SHARE_SERVER).getAuthority());
     }
 
     private void gotoLogin() {
