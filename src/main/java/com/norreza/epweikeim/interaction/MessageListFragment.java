@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.lzy.okgo.OkGo;
 import com.norreza.epweikeim.R;
 import com.norreza.epweikeim.base.BaseFragment;
 import com.norreza.epweikeim.datasource.MessageDataSourceImpl;
@@ -203,7 +204,7 @@ public class MessageListFragment extends BaseFragment implements SwipeRefreshLay
             public void onEmptyDataClick() {
                 final LocalConfigManage localConfigManage = LocalConfigManage.getInstance(MyApplication.getContext());
                 showLoading();
-                OkGoHttpUtil.get(Urls.USEINFO + localConfigManage.getLoginId(), hashCode(), new JsonCallback<EpResponse<PersonalData>>() {
+                OkGoHttpUtil.get(Urls.USEINFO + localConfigManage.getLoginId(), MessageListFragment.this.hashCode(), new JsonCallback<EpResponse<PersonalData>>() {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
@@ -245,6 +246,8 @@ public class MessageListFragment extends BaseFragment implements SwipeRefreshLay
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        // The profile request of the empty view's button answers no screen that has gone.
+        OkGo.getInstance().cancelTag(hashCode());
         // Closes the data source together with the view, since ButterKnife has just nulled the
         // bound views.
         if (mPresenter != null) {

@@ -2,6 +2,7 @@ package com.norreza.epweikeim.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -22,7 +23,9 @@ import com.norreza.epweikeim.widget.WkListView;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 public class InteractionTest extends MessageTestCase {
@@ -140,6 +143,16 @@ public class InteractionTest extends MessageTestCase {
         String phone = newPhone();
         addUser(phone, "abc123", "小吴");
         loginAs(phone, "abc123");
+
+        // left before the profile arrives: its answer opens nothing
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+        View setting = viewWithText(messagesTab(left.get()).getView(), "设置");
+        synchronized (server.store()) {
+            setting.performClick();
+            left.pause().stop().destroy();
+        }
+        waitRequests();
+        assertNull(nextStarted());
 
         MainActivity main = launch(MainActivity.class);
         View page = messagesTab(main).getView();
