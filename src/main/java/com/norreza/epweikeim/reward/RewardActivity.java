@@ -123,9 +123,9 @@ public class RewardActivity extends BaseActivity implements RewardContact.View{
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 WKStringUtil.setEdit2Point(s, etAmount);
                 String num = s.toString();
-                // Empty text leaves mAmountStr unchanged, so the previous amount stays selected.
+                // Empty text empties mAmountStr too, so submit asks for an amount.
+                mAmountStr = num;
                 if (!TextUtils.isEmpty(num)) {
-                    mAmountStr = num;
 
                     Float aFloat = Float.valueOf(num);
                     // The cap is inclusive: "100" is accepted and "100.01" is rejected.

@@ -8,6 +8,7 @@ import apistub.TestStore;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.norreza.epweikeim.R;
 import com.norreza.epweikeim.dynamic.dynamicdetail.DynamicDetailActivity;
@@ -67,6 +68,14 @@ public class DynamicRewardTest extends DynamicTestCase {
 
         server.store().setPayPassword(me, sentPassword(PAY_PWD));
         reward = openReward(trend);
+        // an amount typed and then deleted is no amount
+        click(reward, R.id.tv_other_money);
+        click(reward, R.id.tv_input_hint);
+        EditText amount = (EditText) reward.findViewById(R.id.et_amount);
+        amount.setText("3");
+        amount.setText("");
+        click(reward, R.id.btn_submit);
+        assertEquals("请选择或输入金额", latestToast());
         click(reward, R.id.tv_20);
         click(reward, R.id.btn_submit);
         assertEquals("余额不足", latestToast());
