@@ -166,6 +166,22 @@ public class VerUpdate {
     }
 
     /**
+     * Compares dotted version names part by part as numbers: 1.10 is newer than 1.9, 1.0.1 than 1.0.
+     */
+    private static boolean isNewer(String online, String local) {
+        String[] a = online.split("\\.");
+        String[] b = local.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? Integer.parseInt(a[i]) : 0;
+            int y = i < b.length ? Integer.parseInt(b[i]) : 0;
+            if (x != y) {
+                return x > y;
+            }
+        }
+        return false;
+    }
+
+    /**
      * 获取在线升级信息
      * @param context
      */
@@ -187,9 +203,9 @@ public class VerUpdate {
                             updateListener.onComplete();
                         }
                         try{
-                            float version = Float.valueOf(AppUtil.getVersionName(MyApplication.getContext()));
+                            String version = AppUtil.getVersionName(MyApplication.getContext());
                             versionData = verdata.data;
-                            if (versionData == null || !(Float.valueOf(versionData.getVersionName()) > version)) {
+                            if (versionData == null || !isNewer(versionData.getVersionName(), version)) {
                                 LocalConfigManage.getInstance(MyApplication.getContext()).setLocalAppState(0);
                                 if(updateListener != null && versionData != null) {
                                     updateListener.onLatest(versionData.getVersionName());

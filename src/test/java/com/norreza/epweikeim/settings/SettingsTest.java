@@ -77,6 +77,8 @@ public class SettingsTest extends SettingsTestCase {
             SettingActivity settings = openSettings(main);
             assertEquals("V1.0", text(settings, R.id.text_versionname));
             assertEquals("检查版本更新", text(settings, R.id.tv_ver_name));
+            // a three-part version name is compared part by part
+            System.setProperty("apistub.version.name", "1.0.1");
             click(settings, R.id.layout_check_version);
             waitFor("the update offered", new Callable<Boolean>() {
                 @Override
@@ -87,7 +89,7 @@ public class SettingsTest extends SettingsTestCase {
             Dialog offer = ShadowDialog.getLatestDialog();
             assertTrue(offer.isShowing());
             String shown = texts(offer.getWindow().getDecorView());
-            assertTrue(shown, shown.contains("最新版本：1.1") && shown.contains("修复了一些问题"));
+            assertTrue(shown, shown.contains("最新版本：1.0.1") && shown.contains("修复了一些问题"));
             click(offer.findViewById(R.id.image_cancle));
 
             System.setProperty("apistub.version.name", "1.0");
