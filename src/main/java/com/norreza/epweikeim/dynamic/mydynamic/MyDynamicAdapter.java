@@ -111,12 +111,9 @@ public class MyDynamicAdapter extends BaseAdapter {
         }
     }
 
-    /**
-     * Does not notify the list. The view refreshes on the next setData or addDatas call that
-     * carries items.
-     */
     public void clear() {
         mDatas.clear();
+        notifyDataSetChanged();
     }
 
     @Override
