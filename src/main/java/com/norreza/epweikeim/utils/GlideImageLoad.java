@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Pair;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -28,14 +29,10 @@ import java.util.HashMap;
 
 public class GlideImageLoad {
 
-    // handler区分
-    private static Message msg;
     // 一个图片慢是否重复请求
     private static ArrayList<String > downImgList = new ArrayList<>();
     // 保存已下载的图片
     private static HashMap<String, File> cachePaths;
-    // 回调接口
-    private static OnImageDownListener imgListener;
     public interface OnImageDownListener {
         void onDownEnd(File file);
     }
@@ -47,8 +44,10 @@ public class GlideImageLoad {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    if (msg.obj != null) {
-                        imgListener.onDownEnd((File) msg.obj);
+                    // Each message carries the listener of its own request with the file.
+                    Pair<OnImageDownListener, File> down = (Pair<OnImageDownListener, File>) msg.obj;
+                    if (down.second != null) {
+                        down.first.onDownEnd(down.second);
                     }
                     break;
                 case 2:
@@ -208,23 +207,23 @@ public class GlideImageLoad {
         }
     }
 
-    public static void getSDcardPath(final Context context, final String url, OnImageDownListener imgListen) {
+    public static void getSDcardPath(final Context context, final String url, final OnImageDownListener imgListen) {
         final String path = url;
-        imgListener = imgListen;
-        if (imgListener == null) {
+        if (imgListen == null) {
             throw new NullPointerException("OnImageDownListener 不能为空");
         }
 
         if (!downImgList.contains(url)) {
             downImgList.add(url);
-            msg = handler.obtainMessage();
+            final Message msg = handler.obtainMessage();
             msg.what = 1;
             if (cachePaths == null) {
                 cachePaths = new HashMap<>();
             }
             if (cachePaths.containsKey(url) && cachePaths.get(url).exists()) {
-                msg.obj = cachePaths.get(url);
+                msg.obj = Pair.create(imgListen, cachePaths.get(url));
                 handler.sendMessage(msg);
+                downImgList.remove(url);
             } else {
                 new Thread(new Runnable() {
                     @Override
@@ -240,7 +239,7 @@ public class GlideImageLoad {
                         } catch (Exception e) {
                             resourceFile = null;
                         }
-                        msg.obj = resourceFile;
+                        msg.obj = Pair.create(imgListen, resourceFile);
                         handler.sendMessage(msg);
                         downImgList.remove(url);
                     }
