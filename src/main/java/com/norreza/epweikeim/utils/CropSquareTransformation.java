@@ -39,9 +39,11 @@ public class CropSquareTransformation implements Transformation<Bitmap> {
         mWidth = (source.getWidth() - size) / 2;
         mHeight = (source.getHeight() - size) / 2;
         Bitmap.Config config = source.getConfig() != null ? source.getConfig() : Bitmap.Config.ARGB_8888;
-        Bitmap bitmap = mBitmapPool.get(mWidth, mHeight, config);
+        Bitmap bitmap = mBitmapPool.get(size, size, config);
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(source, mWidth, mHeight, size, size);
+        } else {
+            new Canvas(bitmap).drawBitmap(source, -mWidth, -mHeight, null);
         }
         bitmap = roundCrop(mBitmapPool, bitmap);
         return BitmapResource.obtain(bitmap, mBitmapPool);
