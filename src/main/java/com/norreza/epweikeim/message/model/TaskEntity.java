@@ -1,10 +1,12 @@
 package com.norreza.epweikeim.message.model;
 
+import java.io.Serializable;
+
 /**
  * Plain holder of task fields with no checks or derived values. All numbers default to 0 and all
  * strings to null when unset.
  */
-public class TaskEntity {
+public class TaskEntity implements Serializable {
     private String city;
     private String fileId;
     private int indusId;
