@@ -2,6 +2,7 @@ package com.norreza.epweikeim.popup;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,7 +55,7 @@ public class PublicPopWindows {
         popList.setOnItemClickListener(onItemClickLis);
     }
 
-    public void initPopuWindow(View parent, Activity aContext, String[] popData, HashMap<Integer, Boolean> integers, AdapterView.OnItemClickListener onItemClickLis, PopAdapter mPopAdapter, View.OnClickListener sureClickListener, OnDisMiss onDisMiss) {
+    public void initPopuWindow(View parent, Activity aContext, String[] popData, HashMap<Integer, Boolean> integers, AdapterView.OnItemClickListener onItemClickLis, PopAdapter mPopAdapter, View.OnClickListener sureClickListener, final OnDisMiss onDisMiss) {
         if (dialog == null) {
             contentView = LayoutInflater.from(aContext).inflate(R.layout.layout_lib_pop, null);
             dialog = new Dialog(aContext, R.style.dialog);
@@ -74,9 +75,15 @@ public class PublicPopWindows {
         popList.setAdapter(mPopAdapter);
         mPopAdapter.setData(popData, integers);
         popList.setOnItemClickListener(onItemClickLis);
+        dialog.setOnDismissListener(onDisMiss == null ? null : new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                onDisMiss.ondismiss();
+            }
+        });
     }
 
-    public void initPopuWindow(View parent, Activity aContext, String[] popData, HashMap<Integer, Boolean> integers, AdapterView.OnItemClickListener onItemClickLis, PopAdapter mPopAdapter, OnDisMiss onDisMiss) {
+    public void initPopuWindow(View parent, Activity aContext, String[] popData, HashMap<Integer, Boolean> integers, AdapterView.OnItemClickListener onItemClickLis, PopAdapter mPopAdapter, final OnDisMiss onDisMiss) {
         if (dialog == null) {
             contentView = LayoutInflater.from(aContext).inflate(R.layout.layout_lib_pop, null);
             dialog = new Dialog(aContext, R.style.dialog);
@@ -92,6 +99,12 @@ public class PublicPopWindows {
         popList.setAdapter(mPopAdapter);
         mPopAdapter.setData(popData, integers);
         popList.setOnItemClickListener(onItemClickLis);
+        dialog.setOnDismissListener(onDisMiss == null ? null : new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                onDisMiss.ondismiss();
+            }
+        });
     }
 
     /**
