@@ -37,11 +37,6 @@ public class PublicSelecterPopWindows {
         ColorDrawable dw = new ColorDrawable(0);
         popupWindow.setBackgroundDrawable(dw);
         popupWindow.setAnimationStyle(R.style.popwin_anim_style);
-        // The host window is dimmed to 0.4 here, at construction, before anything is shown; only
-        // the dismiss listener set in initItem restores it to 1.
-        WindowManager.LayoutParams lp = aContext.getWindow().getAttributes();
-        lp.alpha = 0.4f;
-        aContext.getWindow().setAttributes(lp);
         mItemSelected = (NumberPickerView) view.findViewById(R.id.item_selcter);
         view.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -80,6 +75,11 @@ public class PublicSelecterPopWindows {
         popupWindow.setFocusable(true);
         // The popup is anchored to the parent of parent, so parent must be attached inside another
         // view.
+        // The host window is dimmed to 0.4 with each showing; the dismiss listener below restores
+        // it to 1.
+        WindowManager.LayoutParams lp = aContext.getWindow().getAttributes();
+        lp.alpha = 0.4f;
+        aContext.getWindow().setAttributes(lp);
         popupWindow.showAtLocation((View) parent.getParent(), Gravity.BOTTOM, 0, 0);
         popupWindow.update();
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
