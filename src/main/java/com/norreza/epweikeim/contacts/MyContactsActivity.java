@@ -60,7 +60,8 @@ public class MyContactsActivity extends BaseActivity implements ViewPager.OnPage
                 }
             }
         });
-        
+        // tab_index names the tab by its TAB_ constant; the pager opens on it.
+        pager.setCurrentItem(mTabSelected == TAB_MYATTENTION ? 2 : mTabSelected == TAB_MY_FANS ? 1 : 0);
     }
 
     @Override
