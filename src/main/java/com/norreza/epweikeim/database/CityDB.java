@@ -334,7 +334,8 @@ public class CityDB {
             for (int k = 0; k < allcity.get(i).size(); k++) {
                 ArrayList<City> area_list = new ArrayList<City>();
                 for (City city3 : alldbcitys) {
-                    if (city3.getPid() == allcity.get(i).get(k).getId()) {
+                    // Top-level rows are no one's area, also not an id-0 placeholder's.
+                    if (city3.getPid() != 0 && city3.getPid() == allcity.get(i).get(k).getId()) {
                         area_list.add(city3);
                     }
                 }
