@@ -140,7 +140,7 @@ public class WebADView extends BaseActivity implements View.OnClickListener {
                     webAdModel1.skillId = LocalConfigManage.getInstance(WebADView.this).getSkillIdStr();
                     webAdModel1.token = LocalConfigManage.getInstance(WebADView.this).getAccessToken();
                     String json = new Gson().toJson(webAdModel1);
-                    if (isOwnPage()) adView.loadUrl("javascript:successLogin('" + json + "')");
+                    successLogin(json);
                 }
                 break;
             case SET_SKILLLABEL:
@@ -149,7 +149,7 @@ public class WebADView extends BaseActivity implements View.OnClickListener {
                     webAdModel2.skillId = LocalConfigManage.getInstance(WebADView.this).getSkillIdStr();
                     webAdModel2.token = LocalConfigManage.getInstance(WebADView.this).getAccessToken();
                     String json1 = new Gson().toJson(webAdModel2);
-                    if (isOwnPage()) adView.loadUrl("javascript:successLogin('" + json1 + "')");
+                    successLogin(json1);
                 }
                 break;
             case LOGIN:
@@ -157,7 +157,7 @@ public class WebADView extends BaseActivity implements View.OnClickListener {
                     WebAdModel webAdModel3 = new WebAdModel();
                     webAdModel3.token = LocalConfigManage.getInstance(WebADView.this).getAccessToken();
                     String json3 = new Gson().toJson(webAdModel3);
-                    if (isOwnPage()) adView.loadUrl("javascript:successLogin('" + json3 + "')");
+                    successLogin(json3);
                 }
                 break;
         }
@@ -308,7 +308,7 @@ public class WebADView extends BaseActivity implements View.OnClickListener {
                     webAdModel1.skillId = LocalConfigManage.getInstance(WebADView.this).getSkillIdStr();
                     webAdModel1.token = LocalConfigManage.getInstance(WebADView.this).getAccessToken();
                     String json = new Gson().toJson(webAdModel1);
-                    if (isOwnPage()) adView.loadUrl("javascript:successLogin('" + json + "')");
+                    successLogin(json);
                 } else {
                     Intent labelintent = new Intent(WebADView.this, SkillLabelActivity.class);
                     UIHelperUtil.startActivityForResult(this, labelintent, SET_SKILLLABEL);
@@ -317,15 +317,20 @@ public class WebADView extends BaseActivity implements View.OnClickListener {
                 WebAdModel webAdModel = new WebAdModel();
                 webAdModel.token = LocalConfigManage.getInstance(WebADView.this).getAccessToken();
                 String json = new Gson().toJson(webAdModel);
-                if (isOwnPage()) adView.loadUrl("javascript:successLogin('" + json + "')");
+                successLogin(json);
             }
         }
     }
 
-    /** The login token goes only to a page of the app's own share server, never to another site. */
-    private boolean isOwnPage() {
+    /**
+     * Hands the login to the page; the token goes only to a page of the app's own share server,
+     * never to another site.
+     */
+    private void successLogin(String json) {
         String url = adView.getUrl();
-        return url != null && TextUtils.equals(Uri.parse(url).getAuthority(), Uri.parse(Urls.SHARE_SERVER).getAuthority());
+        if (url != null && TextUtils.equals(Uri.parse(url).getAuthority(), Uri.parse(Urls.SHARE_SERVER).getAuthority())) {
+            adView.loadUrl("javascript:successLogin('" + json + "')");
+        }
     }
 
     private void gotoLogin() {
