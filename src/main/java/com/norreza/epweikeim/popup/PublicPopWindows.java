@@ -55,7 +55,7 @@ public class PublicPopWindows {
         popList.setOnItemClickListener(onItemClickLis);
     }
 
-    public void initPopuWindow(View parent, Activity aContext, String[] popData, HashMap<Integer, Boolean> integers, AdapterView.OnItemClickListener onItemClickLis, PopAdapter mPopAdapter, View.OnClickListener sureClickListener, final OnDisMiss onDisMiss) {
+    public void initPopuWindow(View parent, Activity aContext, String[] popData, HashMap<Integer, Boolean> integers, AdapterView.OnItemClickListener onItemClickLis, PopAdapter mPopAdapter, View.OnClickListener sureClickListener, OnDisMiss onDisMiss) {
         if (dialog == null) {
             contentView = LayoutInflater.from(aContext).inflate(R.layout.layout_lib_pop, null);
             dialog = new Dialog(aContext, R.style.dialog);
@@ -75,15 +75,10 @@ public class PublicPopWindows {
         popList.setAdapter(mPopAdapter);
         mPopAdapter.setData(popData, integers);
         popList.setOnItemClickListener(onItemClickLis);
-        dialog.setOnDismissListener(onDisMiss == null ? null : new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface d) {
-                onDisMiss.ondismiss();
-            }
-        });
+        setOnDisMiss(onDisMiss);
     }
 
-    public void initPopuWindow(View parent, Activity aContext, String[] popData, HashMap<Integer, Boolean> integers, AdapterView.OnItemClickListener onItemClickLis, PopAdapter mPopAdapter, final OnDisMiss onDisMiss) {
+    public void initPopuWindow(View parent, Activity aContext, String[] popData, HashMap<Integer, Boolean> integers, AdapterView.OnItemClickListener onItemClickLis, PopAdapter mPopAdapter, OnDisMiss onDisMiss) {
         if (dialog == null) {
             contentView = LayoutInflater.from(aContext).inflate(R.layout.layout_lib_pop, null);
             dialog = new Dialog(aContext, R.style.dialog);
@@ -99,6 +94,11 @@ public class PublicPopWindows {
         popList.setAdapter(mPopAdapter);
         mPopAdapter.setData(popData, integers);
         popList.setOnItemClickListener(onItemClickLis);
+        setOnDisMiss(onDisMiss);
+    }
+
+    /** The caller's callback, or none for null, hears when the dialog is dismissed. */
+    private void setOnDisMiss(final OnDisMiss onDisMiss) {
         dialog.setOnDismissListener(onDisMiss == null ? null : new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface d) {
