@@ -73,13 +73,13 @@ public class PublicSelecterPopWindows {
         mItemSelected.setWrapSelectorWheel(false);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
-        // The popup is anchored to the parent of parent, so parent must be attached inside another
-        // view.
         // The host window is dimmed to 0.4 with each showing; the dismiss listener below restores
         // it to 1.
         WindowManager.LayoutParams lp = aContext.getWindow().getAttributes();
         lp.alpha = 0.4f;
         aContext.getWindow().setAttributes(lp);
+        // The popup is anchored to the parent of parent, so parent must be attached inside another
+        // view.
         popupWindow.showAtLocation((View) parent.getParent(), Gravity.BOTTOM, 0, 0);
         popupWindow.update();
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
